@@ -1,0 +1,15 @@
+package app.callback
+
+interface SmoothCallback {
+    fun isReady(): Boolean
+    /**
+     * Reports the outcome for a tag as one of the ResultCode values.
+     */
+    fun reportResult(tag: String, resultCode: ResultCode)
+    fun setProcessing(isProcessing: Boolean)
+
+    enum class ResultCode {
+        BUSYERROR, SUCCESS, JSONERROR, LINKERROR, FILENULLERROR
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.listener;
+
+import android.webkit.ValueCallback;
+
+import com.fast.free.vpn.smooth.smoothui.SmoothUrlWebViewClient;
+
+/**
+ * Stateless callback that discards the received string, so one shared instance is enough.
+ */
+public final class ReceiveValueCallback implements ValueCallback {
+    public static final ReceiveValueCallback INSTANCE = new ReceiveValueCallback();
+
+    @Override
+    public final void onReceiveValue(Object val) {
+        String value = (String) val;
+        int DEFAULT_FLAG = SmoothUrlWebViewClient.DEFAULT_FLAG;
+    }
+}

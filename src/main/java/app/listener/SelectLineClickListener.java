@@ -1,0 +1,64 @@
+package app.listener;
+
+import android.view.View;
+
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.fast.free.vpn.smooth.smoothui.SmoothSelectLineActivity;
+
+import app.ads.InterstitialAdManager;
+import app.ads.NativeAdManager;
+
+/**
+ * Line selection buttons: 0 leaves, 1 refreshes servers, any other kind sorts the lines.
+ */
+public final class SelectLineClickListener implements View.OnClickListener {
+    public final int kind;
+    public final SmoothSelectLineActivity activity;
+
+    @Override
+    public final void onClick(View v) {
+        switch (kind) {
+            case 0: {
+                SmoothSelectLineActivity activity = this.activity;
+                int DEFAULT_CODE = SmoothSelectLineActivity.DEFAULT_CODE;
+                p4.a0_2.h(activity, "this$0");
+                // Same leave sequence as ActivityClickListener kind 1: raise bannerFlag, show
+                // cached interstitial 2 for "smooth", finish.
+                NativeAdManager.bannerFlag = true;
+                InterstitialAdManager.INSTANCE.showCachedAd(activity, 2, "smooth");
+                activity.finish();
+                return;
+            }
+            case 1: {
+                SmoothSelectLineActivity activity = this.activity;
+                int DEFAULT_CODE = SmoothSelectLineActivity.DEFAULT_CODE;
+                p4.a0_2.h(activity, "this$0");
+                activity.runSmoothRefreshServerEngine(true);
+                return;
+            }
+            default: {
+                SmoothSelectLineActivity activity = this.activity;
+                int DEFAULT_CODE = SmoothSelectLineActivity.DEFAULT_CODE;
+                p4.a0_2.h(activity, "this$0");
+                // abs is 898533970 and is passed into the sort coroutine.
+                int abs = Math.abs(-898533970);
+                try {
+                    LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(activity);
+                    p4.v_2 dispatcher = p4.h0_2.a;
+                    // Launched on the activity's lifecycle scope, so it is cancelled when the
+                    // activity is destroyed. Exceptions thrown while launching are discarded.
+                    androidx.appcompat.widget.a_2.r(lifecycleScope, u4.n_2.a, 0, new SmoothSortLineCoroutine(abs, activity, null), 2, null);
+                } catch (Exception exception) {
+                }
+                return;
+            }
+        }
+    }
+
+    public SelectLineClickListener(SmoothSelectLineActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,74 @@
+package app.listener;
+
+import android.view.View;
+
+import com.fast.free.vpn.smooth.smoothui.SmoothSetActivity;
+
+import databinding.SmoothSetBinding;
+import app.prefs.CommonPrefs;
+
+/**
+ * Flips one of three stored switches and updates its image. Kind 0 maps to switch 1, kind 1 to
+ * switch 2, any other kind to switch 3.
+ */
+public final class SettingToggleClickListener implements View.OnClickListener {
+    public final int kind;
+    public final SmoothSetBinding binding;
+
+    @Override
+    public final void onClick(View v) {
+        int kind = this.kind;
+        // icon for the state the switch is toggled to
+        int icon = 2131165427;
+        switch (kind) {
+            case 0: {
+                SmoothSetBinding binding = this.binding;
+                int DEFAULT_FLAG = SmoothSetActivity.DEFAULT_FLAG;
+                p4.a0_2.h(binding, "$this_apply");
+                CommonPrefs commonPrefs = CommonPrefs.instance;
+                boolean isOpen = commonPrefs.isSwitchOpen(1);
+                // The icon is chosen from the state before the flip: currently on selects
+                // 2131165428, currently off keeps 2131165427.
+                if (isOpen) {
+                    icon = 2131165428;
+                }
+                binding.firstSwitchImage.setImageResource(icon);
+                // The negated old value is stored after the image is set. Image and preference
+                // stay consistent only while nothing else writes this switch.
+                commonPrefs.setSwitchOpen(1, !isOpen);
+                return;
+            }
+            case 1: {
+                SmoothSetBinding binding = this.binding;
+                int DEFAULT_FLAG = SmoothSetActivity.DEFAULT_FLAG;
+                p4.a0_2.h(binding, "$this_apply");
+                CommonPrefs commonPrefs = CommonPrefs.instance;
+                boolean isOpen = commonPrefs.isSwitchOpen(2);
+                if (isOpen) {
+                    icon = 2131165428;
+                }
+                binding.secondSwitchImage.setImageResource(icon);
+                commonPrefs.setSwitchOpen(2, !isOpen);
+                return;
+            }
+            default: {
+                SmoothSetBinding binding = this.binding;
+                int DEFAULT_FLAG = SmoothSetActivity.DEFAULT_FLAG;
+                p4.a0_2.h(binding, "$this_apply");
+                CommonPrefs commonPrefs = CommonPrefs.instance;
+                boolean isOpen = commonPrefs.isSwitchOpen(3);
+                if (isOpen) {
+                    icon = 2131165428;
+                }
+                binding.thirdSwitchImage.setImageResource(icon);
+                commonPrefs.setSwitchOpen(3, !isOpen);
+                return;
+            }
+        }
+    }
+
+    public SettingToggleClickListener(SmoothSetBinding binding, int kind) {
+        this.kind = kind;
+        this.binding = binding;
+    }
+}

@@ -1,0 +1,33 @@
+package com.fast.free.vpn.smooth.smoothhttp;
+
+import com.android.volley.Response;
+
+import app.functions.a_2;
+
+import org.json.JSONObject;
+
+/**
+ * Kind 0 expects a JSONObject response and any other kind a String; pairing it with the wrong
+ * request type throws ClassCastException.
+ */
+public final class SmoothRepoResponseListener implements Response.Listener {
+    public final int kind;
+    public final a_2 callback;
+
+    public SmoothRepoResponseListener(a_2 callback, int kind) {
+        this.kind = kind;
+        this.callback = callback;
+    }
+
+    @Override // com.android.volley.Response.Listener
+    public final void onResponse(Object it) {
+        switch (this.kind) {
+            case 0:
+                SmoothRepository.onActionJsonResponse(this.callback, (JSONObject) it);
+                return;
+            default:
+                SmoothRepository.onActionStringResponse(this.callback, (String) it);
+                return;
+        }
+    }
+}

@@ -1,0 +1,203 @@
+package com.fast.free.vpn.smooth.smoothui
+
+import android.annotation.SuppressLint
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.lifecycleScope
+import app.ads.InterstitialAdManager
+import app.ads.NativeAdManager
+import app.listener.ActivityClickListener
+import app.listener.ConsumeTouchListener
+import app.listener.NoOpClickListener
+import app.prefs.NodePrefs
+import app.prefs.ServerPrefs
+import screen.ScreenBinding
+import com.fast.free.vpn.smooth.smoothbase.SmoothBaseActivity
+import com.fast.free.vpn.smooth.smoothhttp.SmoothRepository
+import com.fast.free.vpn.smooth.smoothhttp.bean.SmoothLocal
+import databinding.LocationBinding
+import views.ViewFinder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+@SuppressLint("SetJavaScriptEnabled")
+class SmoothLocationActivity : SmoothBaseActivity() {
+
+    companion object {
+
+        const val DEFAULT_FLAG = 0
+
+    }
+
+    /**
+     * Created lazily on first read in initListeners. JavaScript is enabled for the map page.
+     */
+    private val webView by lazy {
+        WebView(this).apply {
+            layoutParams = ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT
+            )
+            settings.javaScriptEnabled = true
+            // The client receives the WebView it is attached to.
+            webViewClient = SmoothUrlWebViewClient(this)
+            setOnClickListener(NoOpClickListener.DISMISS_CLICK)
+            // The WebView gets DISMISS_CLICK/PASS_TOUCH, while its container gets
+            // NO_OP_CLICK/CONSUME_TOUCH. These are set separately, so changing one does not change
+            // the other.
+            setOnTouchListener(ConsumeTouchListener.PASS_TOUCH)
+        }
+    }
+
+    override fun inflateBinding(): ScreenBinding {
+        val inflateView = layoutInflater.inflate(2131492996, null, false)
+        // Same pattern as the other screens: missingId always holds the id being looked up. The
+        // thrown message therefore names the first of the twelve views that is absent.
+        var missingId = 2131296717
+        val locationBack = ViewFinder.findChildView(inflateView, 2131296717) as ImageView?
+        if (locationBack != null) {
+            missingId = 2131296718
+            val locationIpTitle = ViewFinder.findChildView(inflateView, 2131296718) as TextView?
+            if (locationIpTitle != null) {
+                missingId = 2131296719
+                val locationMap = ViewFinder.findChildView(inflateView, 2131296719) as FrameLayout?
+                if (locationMap != null) {
+                    missingId = 2131296720
+                    val locationLoc = ViewFinder.findChildView(inflateView, 2131296720) as ImageView?
+                    if (locationLoc != null) {
+                        missingId = 2131296721
+                        val functionArea =
+                            ViewFinder.findChildView(inflateView, 2131296721) as ConstraintLayout?
+                        if (null != functionArea) {
+                            missingId = 2131296722
+                            val locationIp = ViewFinder.findChildView(inflateView, 2131296722) as TextView?
+                            if (locationIp != null) {
+                                missingId = 2131296723
+                                val locationNodeLocation =
+                                    ViewFinder.findChildView(inflateView, 2131296723) as TextView?
+                                if (locationNodeLocation != null) {
+                                    missingId = 2131296724
+                                    val locationNodeLongitude =
+                                        ViewFinder.findChildView(inflateView, 2131296724) as TextView?
+                                    if (locationNodeLongitude != null) {
+                                        missingId = 2131296725
+                                        val locationNodeCity =
+                                            ViewFinder.findChildView(inflateView, 2131296725) as TextView?
+                                        if (locationNodeCity != null) {
+                                            missingId = 2131296726
+                                            val locationNodeLatitude =
+                                                ViewFinder.findChildView(inflateView, 2131296726) as TextView?
+                                            if (locationNodeLatitude != null) {
+                                                missingId = 2131296727
+                                                val locationNodeRegion =
+                                                    ViewFinder.findChildView(inflateView, 2131296727) as TextView?
+                                                if (locationNodeRegion != null) {
+                                                    missingId = 2131296780
+                                                    val progressBar =
+                                                        ViewFinder.findChildView(inflateView, 2131296780) as ProgressBar?
+                                                    if (progressBar != null) {
+                                                        return LocationBinding(
+                                                            inflateView as ConstraintLayout,
+                                                            locationBack,
+                                                            locationIpTitle,
+                                                            locationMap,
+                                                            locationLoc,
+                                                            functionArea,
+                                                            locationIp,
+                                                            locationNodeLocation,
+                                                            locationNodeLongitude,
+                                                            locationNodeCity,
+                                                            locationNodeLatitude,
+                                                            locationNodeRegion,
+                                                            progressBar
+                                                        )
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when one of the lookups above returned null.
+        throw NullPointerException(
+            "Missing required view with ID: ${inflateView.resources.getResourceName(
+                missingId
+            )}"
+        )
+    }
+
+    override fun initListeners() {
+        val binding = getBinding() as LocationBinding
+        binding.backButton.setOnClickListener(ActivityClickListener(this))
+        val v = binding.mapContainer
+        // The first read of webView happens here, so it is created and attached here.
+        // initListeners must run once per instance, because a second addView of a view that
+        // already has a parent throws.
+        v.addView(webView)
+        v.setOnClickListener(NoOpClickListener.NO_OP_CLICK)
+        v.setOnTouchListener(ConsumeTouchListener.CONSUME_TOUCH)
+        // A missing stored server IP is sent as an empty string. The callback may run later, so it
+        // fetches the binding again instead of reusing the outer one.
+        SmoothRepository.getInstance(this).smoothGetPosition(ServerPrefs.getString("SmoothServerIp") ?: "") { local: SmoothLocal ->
+            val binding = getBinding() as LocationBinding
+            // The map is centred on the returned coordinates. For example, lat 48.85 and lon 2.35
+            // give "center=48.85,2.35&zoom=12".
+            webView.loadUrl(
+                "https://www.google.com/maps/@?api=1&map_action=map&center=${
+                    String.format(
+                        "%s,%s",
+                        local.smoothLat,
+                        local.smoothLon
+                    )
+                }&zoom=12"
+            )
+            val ip = local.smoothIp
+            binding.ipText.text = ip
+            // The node name comes from NodePrefs, not from the lookup result. The city row below
+            // shows the lookup's city, so the two can differ.
+            val city = NodePrefs.getCity()
+            binding.nodeName.text = city
+            // Each label carries a newline so the label and its value sit on two lines.
+            val nodeLongitude = "Longitude:\n" + local.smoothLon
+            binding.longitudeText.text = nodeLongitude
+            val nodeCity = "City:\n" + local.smoothCity
+            binding.cityText.text = nodeCity
+            val nodeLatitude = "Latitude:\n" + local.smoothLat
+            binding.latitudeText.text = nodeLatitude
+            val nodeRegion = "Region:\n" + local.smoothRegion
+            binding.regionText.text = nodeRegion
+            // The image loader runs on the main thread inside lifecycleScope, so it is cancelled
+            // if the activity is destroyed first.
+            lifecycleScope.launch(Dispatchers.Main) {
+                SmoothLocationImageLoader.getInstance(binding, this@SmoothLocationActivity)
+            }
+            // Hidden only when the position callback runs. initViews shows it, so it stays visible
+            // until a result arrives.
+            binding.progressBar.visibility = View.GONE
+        }
+    }
+
+    override fun initViews() {
+        val binding = getBinding() as LocationBinding
+        binding.progressBar.visibility = View.VISIBLE
+    }
+
+    override fun onBackPressed() {
+        // After the default back handling, the banner flag is set and the slot 2 interstitial is
+        // requested.
+        super.onBackPressed()
+        NativeAdManager.bannerFlag = true
+        InterstitialAdManager.showAd(this, 2, "smooth")
+    }
+}

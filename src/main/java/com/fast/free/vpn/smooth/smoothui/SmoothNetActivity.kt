@@ -1,0 +1,97 @@
+package com.fast.free.vpn.smooth.smoothui
+
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.ads.InterstitialAdManager
+import app.ads.NativeAdManager
+import app.listener.ActivityClickListener
+import com.airbnb.lottie.LottieAnimationView
+import com.fast.free.vpn.smooth.smoothbase.SmoothBaseActivity
+import databinding.NetBinding
+import nettest.NetStartRunnable
+import screen.ScreenBinding
+import views.ViewFinder
+
+class SmoothNetActivity : SmoothBaseActivity() {
+
+    companion object {
+
+        const val DEFAULT_FLAG = 0
+
+        @JvmStatic
+        fun navigateToTest(smoothNet: SmoothNetActivity) {
+            if (0L != smoothNet.elapsedMs && !smoothNet.dnsServer.isNullOrEmpty()) {
+                val smoothNetIntent = Intent(smoothNet, SmoothNetTestActivity::class.java)
+                smoothNetIntent.putExtra(
+                    "netTest",
+                    if (smoothNet.elapsedMs < 2000) true else false
+                )
+                smoothNetIntent.putExtra("netDns", smoothNet.dnsServer)
+                smoothNet.startActivity(smoothNetIntent)
+                // This screen finishes so that back from the test screen does not return here.
+                smoothNet.finish()
+            }
+        }
+
+    }
+
+    /**
+     * 0 and "" mean "no result yet" to navigateToTest. onDestroy resets both values to these.
+     */
+    var elapsedMs = 0L
+    var dnsServer: String? = ""
+    val handler = Handler(Looper.getMainLooper())
+
+    override fun inflateBinding(): ScreenBinding {
+        val inflateView = layoutInflater.inflate(2131492998, null, false)
+        var missingId = 2131296735
+        val netBack = ViewFinder.findChildView(inflateView, 2131296735) as ImageView?
+        if (netBack != null) {
+            missingId = 2131296736
+            val netLottieGuard = ViewFinder.findChildView(inflateView, 2131296736) as LottieAnimationView?
+            if (netLottieGuard != null) {
+                return NetBinding(inflateView as ConstraintLayout, netBack, netLottieGuard)
+            }
+        }
+        throw NullPointerException(
+            "Missing required view with ID: ${inflateView.resources.getResourceName(
+                missingId
+            )}"
+        )
+    }
+
+    override fun initListeners() {
+        // Posted rather than run directly, so the test starts after the current setup pass
+        // completes.
+        handler.post(NetStartRunnable(this))
+    }
+
+    override fun initViews() {
+        // Slot 76 is loaded here and shown by SmoothNetTestActivity when it opens.
+        InterstitialAdManager.loadHighValueAd(this, 76)
+        window.statusBarColor = this.resources.getColor(2131034357)
+        val binding = getBinding() as NetBinding
+        binding.backButton.setOnClickListener(ActivityClickListener(this))
+    }
+
+    override fun onBackPressed() {
+        // All pending handler work is dropped first, so the test cannot call navigateToTest after
+        // the user has backed out.
+        handler.removeCallbacksAndMessages(null)
+        NativeAdManager.bannerFlag = true
+        NativeAdManager.loadBanner(6, "smooth", null)
+        super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        elapsedMs = 0L
+        dnsServer = ""
+        val binding = getBinding() as NetBinding
+        binding.lottieGuard.c()
+        super.onDestroy()
+    }
+
+}

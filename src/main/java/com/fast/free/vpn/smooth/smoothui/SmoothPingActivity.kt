@@ -1,0 +1,190 @@
+package com.fast.free.vpn.smooth.smoothui
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBinding
+import com.airbnb.lottie.LottieAnimationView
+import com.fast.free.vpn.smooth.smoothbase.SmoothBaseActivity
+import com.fast.free.vpn.smooth.smoothhttp.SmoothNetUtil
+import e3.ActivityPingBinding
+import app.ads.InterstitialAdManager
+import app.ads.NativeAdManager
+import i.c_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.listener.ActivityClickListener
+
+/**
+ * Shows a progress count while six hosts are pinged one after another, then opens
+ * SmoothPingTestActivity with the results and finishes.
+ */
+class SmoothPingActivity : SmoothBaseActivity() {
+
+    private var progress = DEFAULT_PROGRESS
+    private val pingResults: MutableMap<String, Long> = HashMap()
+    /**
+     * Runs on the main looper and ticks every PING_INTERVAL (1000 ms) until its messages are
+     * removed.
+     */
+    private val progressHandler: Handler = object : Handler(Looper.getMainLooper()) {
+        override fun handleMessage(msg: Message) {
+            super.handleMessage(msg)
+            if (msg.what != PROGRESS_MSG_WHAT) return
+            // the shown progress stops at 95 until all pings are done
+            progress = if (progress >= PROGRESS_FAKE - PROGRESS_INTERVAL) {
+                // Any value of 90 or more becomes 95, so from 0 the text reads 5, 10, ... 90, then
+                // 95 after 19 ticks, and stays there.
+                PROGRESS_FAKE
+            } else {
+                progress + PROGRESS_INTERVAL
+            }
+            updateProgressText()
+            // Schedules the next tick, so the loop only ends when the pending messages are
+            // removed.
+            sendEmptyMessageDelayed(PROGRESS_MSG_WHAT, PING_INTERVAL)
+        }
+    }
+
+    /**
+     * missingId is set before each lookup, so the exception names the first view that is absent,
+     * in the order back image, title, animation, progress text.
+     */
+    override fun inflateBinding(): ViewBinding {
+        val view = layoutInflater.inflate(2131493003, null, false)
+        var missingId = 2131296749
+        val backImage = c_2.n(view, 2131296749) as ImageView?
+        if (backImage != null) {
+            missingId = 2131296750
+            val titleText = c_2.n(view, 2131296750) as TextView?
+            if (titleText != null) {
+                missingId = 2131296751
+                val loadingAnimation = c_2.n(view, 2131296751) as LottieAnimationView?
+                if (loadingAnimation != null) {
+                    missingId = 2131296766
+                    val progressText = c_2.n(view, 2131296766) as TextView?
+                    if (progressText != null) {
+                        return ActivityPingBinding(
+                            view as ConstraintLayout,
+                            backImage,
+                            titleText,
+                            loadingAnimation,
+                            progressText
+                        )
+                    }
+                }
+            }
+        }
+        // missingId holds the id of the view that was not found
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: ".plus(resourceName))
+    }
+
+    override fun initViews() {
+        window.statusBarColor = resources.getColor(R.color.white)
+        InterstitialAdManager.showAd(this, 75)
+        (getBinding() as ActivityPingBinding).backImage.setOnClickListener(ActivityClickListener(this))
+        // The first tick runs at once. The pings below run in one coroutine, so each waits for the
+        // one before it.
+        progressHandler.sendEmptyMessage(PROGRESS_MSG_WHAT)
+        lifecycleScope.launch(Dispatchers.IO) {
+            recordPingResult(this@SmoothPingActivity, "www.google.com")
+            recordPingResult(this@SmoothPingActivity, "www.facebook.com")
+            recordPingResult(this@SmoothPingActivity, "www.tiktok.com")
+            recordPingResult(this@SmoothPingActivity, "www.youtube.com")
+            recordPingResult(this@SmoothPingActivity, "www.twitter.com")
+            recordPingResult(this@SmoothPingActivity, "www.instagram.com")
+        }
+    }
+
+    override fun initListeners() {}
+
+    @SuppressLint("SetTextI18n")
+    private fun updateProgressText() {
+        (getBinding() as ActivityPingBinding).progressText.text = "$progress%"
+    }
+
+    override fun onBackPressed() {
+        // Drops pending ticks so no progress update arrives after the screen is left.
+        progressHandler.removeCallbacksAndMessages(null)
+        NativeAdManager.bannerFlag = true
+        NativeAdManager.loadBanner(
+            6,
+            "smooth",
+            null
+        )
+        super.onBackPressed()
+    }
+
+    /**
+     * Resets the count and map and removes pending ticks before the view is torn down.
+     */
+    override fun onDestroy() {
+        progress = DEFAULT_PROGRESS
+        pingResults.clear()
+        progressHandler.removeCallbacksAndMessages(null)
+        (getBinding() as ActivityPingBinding).loadingAnimation.c()
+        super.onDestroy()
+    }
+
+    companion object {
+
+        private const val PROGRESS_FAKE = 95
+        private const val PROGRESS_MAX = 100
+        private const val PING_INTERVAL = 1000L
+        private const val DEFAULT_PROGRESS = 0
+        private const val PROGRESS_MSG_WHAT = 1100
+        private const val PROGRESS_INTERVAL = 5
+
+        @JvmStatic
+        fun recordPingResult(activity: SmoothPingActivity, key: String) {
+            // Host names are the keys, so a repeated host replaces its entry and does not raise
+            // the count.
+            activity.pingResults[key] = SmoothNetUtil.smoothPingDelay(key, 0)
+            // Only the sixth distinct host reaches this, so the results screen starts once.
+            if (activity.pingResults.size >= 6) {
+                // Ticks are removed first so the 100 set here is not overwritten by a later 95.
+                activity.progressHandler.removeCallbacksAndMessages(null)
+                activity.progress = PROGRESS_MAX
+                activity.updateProgressText()
+                val intent = Intent(activity, SmoothPingTestActivity::class.java)
+                // Each extra uses the host name as key and the delay as text.
+                // SmoothPingTestActivity reads them back with the same keys.
+                intent.putExtra(
+                    "www.google.com",
+                    activity.pingResults["www.google.com"].toString()
+                )
+                intent.putExtra(
+                    "www.facebook.com",
+                    activity.pingResults["www.facebook.com"].toString()
+                )
+                intent.putExtra(
+                    "www.tiktok.com",
+                    activity.pingResults["www.tiktok.com"].toString()
+                )
+                intent.putExtra(
+                    "www.youtube.com",
+                    activity.pingResults["www.youtube.com"].toString()
+                )
+                intent.putExtra(
+                    "www.twitter.com",
+                    activity.pingResults["www.twitter.com"].toString()
+                )
+                intent.putExtra(
+                    "www.instagram.com",
+                    activity.pingResults["www.instagram.com"].toString()
+                )
+                activity.startActivity(intent)
+                // Cleared only after every value has been copied into the intent.
+                activity.pingResults.clear()
+                activity.finish()
+            }
+        }
+    }
+}

@@ -1,0 +1,484 @@
+package o3
+
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.content.ServiceConnection
+import android.net.VpnService
+import android.os.Build
+import com.fast.free.vpn.smooth.smoothbase.SmoothApplication
+import com.fast.free.vpn.smooth.smoothenumbean.SmoothConnectStatusEnum
+import com.fast.free.vpn.smooth.smoothhttp.SmoothRepository
+import com.fast.free.vpn.smooth.smoothui.SmoothHomeActivity
+import com.fast.free.vpn.smooth.smoothui.SmoothResultFailureActivity
+import com.jeremyliao.liveeventbus.LiveEventBus
+import de.blinkt.openvpn.VpnProfile
+import de.blinkt.openvpn.core.ConfigParser
+import de.blinkt.openvpn.core.ProfileManager
+import de.blinkt.openvpn.core.SmoothOpenVPNVpnService
+import de.blinkt.openvpn.core.a_2
+import app.callback.SmoothCallback
+import app.notify.NotificationHelper
+import kotlin.math.abs
+import p3.AppSettings
+import p3.ConnectionState
+
+/**
+ * Shared connection flow. Each entry point writes ConnectionState, sends
+ * AppSettings.broadcastAction and posts to "Smooth_Event_Home_Status_2", so all listeners see the
+ * same state.
+ */
+object ConnectionController {
+
+    /**
+     * Built by requestServer. It stays in smoothFileDecodeList until its own reportResult runs or
+     * finishDecode clears the list.
+     */
+    class ServerCallback(
+        private val smoothFileDecodeList: ArrayList<SmoothCallback>,
+        private val showBusyError: Boolean,
+        private val activity: Activity,
+        private val userName: String?,
+        private val profile: a_2?,
+        private val smoothConnection: ServiceConnection
+    ) : SmoothCallback {
+        /**
+         * Only setProcessing changes this. finishDecode sets it true on every pending callback,
+         * and isReady returns it.
+         */
+        var busy = false
+
+        override fun isReady(): Boolean {
+            traceDisconnect()
+            return busy
+        }
+
+        override fun reportResult(
+            smoothJson: String?,
+            resultCode: SmoothCallback.ResultCode?
+        ) {
+            // Removing itself first keeps finishDecode, which walks the same list, from reaching a
+            // callback that has already answered.
+            if (smoothFileDecodeList.contains(this)) {
+                smoothFileDecodeList.remove(this)
+            }
+            traceConnectPrepare()
+            if (smoothJson != null) {
+                try {
+                    // A blank reply carries no config, so the VPN path is reset through startVpn
+                    // instead of being parsed.
+                    if (smoothJson.isBlank()) {
+                        traceDisconnect()
+                        startVpn(userName, profile)
+                    } else {
+                        traceRequestServer()
+                        // prepare returns an Intent only while VPN consent is missing. The config
+                        // is then not parsed here, and the consent result returns to the activity
+                        // under request code 898533970.
+                        val intent =
+                            VpnService.prepare(SmoothApplication.getInstance())
+                        if (intent != null) {
+                            activity.startActivityForResult(
+                                intent,
+                                abs(-898533970)
+                            )
+                        } else {
+                            traceDisconnect()
+                            val localIntent = Intent(activity, SmoothOpenVPNVpnService::class.java)
+                            localIntent.action = "de.blinkt.openvpn.START_SERVICE"
+                            // BIND_AUTO_CREATE creates the service if it is not running, so
+                            // smoothConnection is connected either way.
+                            activity.bindService(
+                                localIntent,
+                                smoothConnection,
+                                android.content.Context.BIND_AUTO_CREATE
+                            )
+                            val cp = ConfigParser()
+                            traceConnectStart()
+                            // The reply is read back as UTF-8 bytes so non-ASCII text in the
+                            // config survives parsing.
+                            cp.j(
+                                java.io.BufferedReader(
+                                    java.io.InputStreamReader(
+                                        java.io.ByteArrayInputStream(
+                                            smoothJson.toByteArray(
+                                                java.nio.charset.StandardCharsets.UTF_8
+                                            )
+                                        ),
+                                        java.nio.charset.StandardCharsets.UTF_8
+                                    )
+                                )
+                            )
+                            traceValue()
+                            val vp: VpnProfile = cp.e()
+                            // The same literal is passed to profileManager.g below, so both must
+                            // change together.
+                            vp.smoothName = "SmoothOPEVPN"
+                            vp.smoothUsername = null
+                            vp.smoothPassword = null
+                            // Credentials and LAN/app settings are forced here, whatever the
+                            // config declares.
+                            vp.smoothAllowLocalLAN = false
+                            vp.smoothAllowedAppsVpnAreDisallowed = true
+                            traceConnectPrepare()
+                            val profileManager = ProfileManager.f(SmoothApplication.getInstance())
+                            profileManager.a.clear()
+                            profileManager.a(vp)
+                            profileManager.l(SmoothApplication.getInstance())
+                            val savedProfile = profileManager.g("SmoothOPEVPN")
+                            traceDisconnect()
+                            // 2131820776 is the profile check's no-error result
+                            if (savedProfile.a(SmoothApplication.getInstance()) != 2131820776) {
+                                // When the check fails, state is forced to DISCONNECTED and the
+                                // config is not imported.
+                                SmoothOpenVPNVpnService.D()
+                                ConnectionState.state =
+                                    SmoothConnectStatusEnum.DISCONNECTED
+                            } else {
+                                try {
+                                    traceValue()
+                                    if (!smoothJson.isBlank()) {
+                                        traceChange()
+                                        // Parses smoothJson a second time and starts the service
+                                        // with empty credentials.
+                                        importProfile(
+                                            SmoothApplication.getInstance(),
+                                            smoothJson, "", ""
+                                        )
+                                        traceRequestServer()
+                                    }
+                                } catch (e: Exception) {
+                                    traceDisconnect()
+                                }
+                                traceSetup()
+                            }
+                        }
+                    }
+                } catch (e: Exception) {
+                }
+            }
+
+            // This runs even when smoothJson is null or the handling above threw, but only when
+            // the caller asked for busy errors.
+            if (showBusyError) {
+                if (resultCode === SmoothCallback.ResultCode.BUSYERROR) {
+                    traceDisconnect()
+                    activity.startActivity(
+                        Intent(
+                            activity,
+                            SmoothResultFailureActivity::class.java
+                        )
+                    )
+
+                    traceDisconnect()
+                    ConnectionState.state =
+                        SmoothConnectStatusEnum.DISCONNECTED
+                    LiveEventBus.get<SmoothConnectStatusEnum?>("Smooth_Event_Home_Status_2")
+                        .post(ConnectionState.state)
+                }
+            }
+        }
+
+        override fun setProcessing(processing: Boolean) {
+            traceRequestServer()
+            busy = processing
+        }
+    }
+
+    /**
+     * Marks DISCONNECTED and processing before notifying anyone, then hands off to startVpn, which
+     * broadcasts and posts again.
+     */
+    fun disconnect(SmoothServerIP: String?, profile: a_2?) {
+        try {
+            traceDisconnect()
+            ConnectionState.state = SmoothConnectStatusEnum.DISCONNECTED
+            ConnectionState.processing = true
+            traceRequestServer()
+            SmoothApplication.getInstance().sendBroadcast(
+                Intent(AppSettings.broadcastAction)
+            )
+            LiveEventBus.get<SmoothConnectStatusEnum?>("Smooth_Event_Home_Status_2")
+                .post(ConnectionState.state)
+            SmoothHomeActivity.getExpireTimer().cancel()
+            traceValue()
+            startVpn(SmoothServerIP, profile)
+        } catch (e: Exception) {
+        }
+    }
+
+    /**
+     * Afterwards every dropped callback reports isReady true and the list is empty.
+     */
+    fun finishDecode(
+        currtetSmoothFlag: Int,
+        disConnect: Boolean,
+        SmoothServerIP: String?,
+        profile: a_2?,
+        smoothFileDecodeList: ArrayList<SmoothCallback>
+    ) {
+        try {
+            traceRequestServer()
+            for (call in smoothFileDecodeList) {
+                call.setProcessing(true)
+            }
+            traceDisconnect()
+            smoothFileDecodeList.clear()
+            traceConnectPrepare()
+            // Both branches post the current state and cancel the expiry timer. Only disConnect
+            // runs startVpn first, so its state gets posted twice.
+            if (disConnect) {
+                startVpn(SmoothServerIP, profile)
+                LiveEventBus.get<SmoothConnectStatusEnum?>("Smooth_Event_Home_Status_2")
+                    .post(ConnectionState.state)
+                SmoothHomeActivity.getExpireTimer().cancel()
+                traceConnectStart()
+            } else {
+                LiveEventBus.get<SmoothConnectStatusEnum?>("Smooth_Event_Home_Status_2")
+                    .post(ConnectionState.state)
+                SmoothHomeActivity.getExpireTimer().cancel()
+            }
+        } catch (e: Exception) {
+
+        }
+
+    }
+
+
+    /**
+     * A null profile leads to SmoothOpenVPNVpnService.D(), a DISCONNECTED post and the
+     * notification. Otherwise the profile found under Build.MODEL is handed to profileManager.j.
+     */
+    fun startVpn(SmoothServerIP: String?, profile: a_2?) {
+        try {
+            traceDisconnect()
+            ConnectionState.processing = true
+            SmoothApplication.getInstance().sendBroadcast(
+                Intent(AppSettings.broadcastAction)
+            )
+            ProfileManager.m(SmoothApplication.getInstance())
+            traceRequestServer()
+            ConnectionState.state = SmoothConnectStatusEnum.DISCONNECTED
+            LiveEventBus.get<SmoothConnectStatusEnum?>("Smooth_Event_Home_Status_2")
+                .post(ConnectionState.state)
+            SmoothHomeActivity.getExpireTimer().cancel()
+            if (profile == null) {
+                SmoothOpenVPNVpnService.D()
+                traceConnectPrepare()
+                ConnectionState.state = SmoothConnectStatusEnum.DISCONNECTED
+                LiveEventBus.get<SmoothConnectStatusEnum?>("Smooth_Event_Home_Status_2")
+                    .post(ConnectionState.state)
+                ConnectionState.processing = true
+                SmoothApplication.getInstance()
+
+                    .sendBroadcast(
+                        Intent(AppSettings.broadcastAction)
+                    )
+                // Notification failures are caught here so the expiry timer below is still
+                // cancelled.
+                try {
+                    val context = SmoothApplication.getInstance()
+                    val notification = NotificationHelper.buildNotification(context, SmoothServerIP)
+                    // startVpnSafe uses the same ID, so either path replaces the other's
+                    // notification instead of stacking a second one.
+                    val NOTIFICATION_ID = 124683
+                    val notificationManager =
+                        context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+                    notificationManager.notify(NOTIFICATION_ID, notification)
+                } catch (x: Exception) {
+
+                }
+                traceChange()
+                SmoothHomeActivity.getExpireTimer().cancel()
+            } else {
+                traceChange()
+                profile.a(true)
+                traceDisconnect()
+                val profileManager = ProfileManager.f(SmoothApplication.getInstance())
+                profileManager.j(
+                    SmoothApplication.getInstance(),
+                    profileManager.g(Build.MODEL)
+                )
+                traceConnectStart()
+            }
+        } catch (e: Exception) {
+        }
+    }
+
+    /**
+     * Unlike startVpn, this never writes ConnectionState.state or posts to the event bus.
+     */
+    fun startVpnSafe(
+        SmoothFlag: Int,
+        SmoothServerIP: String?,
+        profile: a_2?
+    ) {
+        try {
+            traceRequestServer()
+            ConnectionState.processing = true
+
+            SmoothApplication.getInstance().sendBroadcast(
+                Intent(AppSettings.broadcastAction)
+            )
+            ProfileManager.m(SmoothApplication.getInstance())
+            SmoothHomeActivity.getExpireTimer().cancel()
+
+
+            traceSetup()
+            if (profile == null) {
+                SmoothOpenVPNVpnService.D()
+                ConnectionState.processing = true
+                SmoothApplication.getInstance()
+
+                    .sendBroadcast(
+                        Intent(AppSettings.broadcastAction)
+                    )
+
+
+                try {
+                    val context = SmoothApplication.getInstance()
+                    val notification = NotificationHelper.buildNotification(context, SmoothServerIP)
+                    val NOTIFICATION_ID = 124683
+                    val notificationManager =
+                        context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+                    notificationManager.notify(NOTIFICATION_ID, notification)
+                } catch (x: Exception) {
+
+                }
+                traceConnectPrepare()
+                SmoothHomeActivity.getExpireTimer().cancel()
+            } else {
+                traceRequestServer()
+                profile.a(true)
+                traceDisconnect()
+                val profileManager = ProfileManager.f(SmoothApplication.getInstance())
+                profileManager.j(
+                    SmoothApplication.getInstance(),
+                    profileManager.g(Build.MODEL)
+                )
+
+
+            }
+        } catch (e: Exception) {
+            traceChange()
+        }
+    }
+
+    // Each trace function only draws a random number from its range and discards it.
+
+    fun traceConnectStart() {
+        (11..12).random()
+    }
+
+    fun traceConnectPrepare() {
+        (1..2).random()
+    }
+
+    fun traceDisconnect() {
+        (1..2).random()
+    }
+
+    fun traceChange() {
+        (13..16).random()
+    }
+
+    fun traceSetup() {
+        (1..2).random()
+    }
+
+    fun traceValue() {
+        (1..2).random()
+    }
+
+    fun traceRequestServer() {
+        (10..12).random()
+    }
+
+    /**
+     * Server IP and delay are cleared before the request, so nothing reads the previous server's
+     * values while it is pending.
+     */
+    fun requestServer(
+        SmoothServerIP: String?,
+        activity: Activity,
+        userName: String?,
+        showBusyError: Boolean,
+        profile: a_2?,
+        smoothConnection: ServiceConnection,
+        smoothFileDecodeList: ArrayList<SmoothCallback>
+    ) {
+
+        try {
+            traceDisconnect()
+            ConnectionState.serverIp = ""
+
+            ConnectionState.serverDelay = 0L
+            traceRequestServer()
+            val cb: SmoothCallback = ServerCallback(
+                smoothFileDecodeList,
+                showBusyError,
+                activity,
+                userName,
+                profile,
+                smoothConnection
+            )
+            // Added before the request so that even a synchronous reply finds the callback in the
+            // list.
+            smoothFileDecodeList.add(cb)
+            SmoothRepository.getInstance(activity).smoothGetServer(activity, 0, cb)
+        } catch (e: Exception) {
+
+        }
+
+    }
+
+
+    /**
+     * An invalid config throws RemoteException with the check's message, which the catch below
+     * ends, so the caller sees no error.
+     */
+    fun importProfile(
+        context: android.content.Context,
+        vpnConfigData: String,
+        smoothUsername: String?,
+        smoothPassword: String?
+    ) {
+        try {
+            traceDisconnect()
+            val cp = ConfigParser()
+            cp.j(java.io.StringReader(vpnConfigData))
+            val vp: VpnProfile = cp.e()
+            traceSetup()
+            val result = vp.a(context)
+            // 2131820776 is the profile check's no-error result
+            if (result != 2131820776) throw android.os.RemoteException(
+                context.getString(
+                    vp.a(context)
+                )
+            )
+            traceChange()
+            vp.smoothName = "VPN"
+            vp.smoothUsername = smoothUsername
+            vp.smoothPassword = smoothPassword
+            vp.smoothProfileCreator = context.packageName
+            traceValue()
+            vp.smoothTemporaryProfile = true
+            ProfileManager.b = vp
+            ProfileManager.k(context, vp)
+            val intent = vp.s(context)
+            // From Android O a background start needs startForegroundService, and the service must
+            // then call startForeground soon or the system stops it.
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+                context.startForegroundService(intent)
+            } else {
+                context.startService(intent)
+            }
+        } catch (e: Exception) {
+            traceDisconnect()
+        }
+
+    }
+
+
+}
