@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import com.fast.free.vpn.smooth.smoothenumbean.SmoothConnectStatusEnum
 import java.text.SimpleDateFormat
 import app.prefs.AdPrefs
-import p3.ConnectionState
+import state.ConnectionState
 
 /**
  * On the same day an ad is allowed while shows stay below SmoothAdShow (default 10) and clicks

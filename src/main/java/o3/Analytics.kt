@@ -14,7 +14,7 @@ object Analytics {
 
     fun logPurchase2(strCurrency: String, p: Long) {
         try {
-            val logger = AppEventsLogger.newLogger(SmoothApplication.getInstance())
+            val logger = AppEventsLogger.newLogger(SmoothApplication.instance)
             // p is in micros: 4990000 gives 4.99. Dividing by 10^6 always terminates, so divide
             // does not throw.
             val amount = BigDecimal(p).divide(BigDecimal(1000000.0))
@@ -67,7 +67,7 @@ object Analytics {
         smoothMicros: String
     ) {
         (12..13).random()
-        SmoothRepository.getInstance(SmoothApplication.getInstance())
+        SmoothRepository.getInstance(SmoothApplication.instance)
             .smoothValue(category, action, label, smoothType, smoothMicros)
         traceTrack()
     }
@@ -76,7 +76,7 @@ object Analytics {
         traceTrack()
         (12..13).random()
         val repository =
-            SmoothRepository.getInstance(SmoothApplication.getInstance())
+            SmoothRepository.getInstance(SmoothApplication.instance)
         val actionType = TrackType.Vpn.getTrackType()
         val paramsBuilder = HashMap<String, String>()
         // Missing ids are sent as empty strings so the map never holds null.

@@ -21,8 +21,8 @@ import de.blinkt.openvpn.core.a_2
 import app.callback.SmoothCallback
 import app.notify.NotificationHelper
 import kotlin.math.abs
-import p3.AppSettings
-import p3.ConnectionState
+import config.AppSettings
+import state.ConnectionState
 
 /**
  * Shared connection flow. Each entry point writes ConnectionState, sends
@@ -77,7 +77,7 @@ object ConnectionController {
                         // is then not parsed here, and the consent result returns to the activity
                         // under request code 898533970.
                         val intent =
-                            VpnService.prepare(SmoothApplication.getInstance())
+                            VpnService.prepare(SmoothApplication.instance)
                         if (intent != null) {
                             activity.startActivityForResult(
                                 intent,
@@ -122,14 +122,14 @@ object ConnectionController {
                             vp.smoothAllowLocalLAN = false
                             vp.smoothAllowedAppsVpnAreDisallowed = true
                             traceConnectPrepare()
-                            val profileManager = ProfileManager.f(SmoothApplication.getInstance())
+                            val profileManager = ProfileManager.f(SmoothApplication.instance)
                             profileManager.a.clear()
                             profileManager.a(vp)
-                            profileManager.l(SmoothApplication.getInstance())
+                            profileManager.l(SmoothApplication.instance)
                             val savedProfile = profileManager.g("SmoothOPEVPN")
                             traceDisconnect()
                             // 2131820776 is the profile check's no-error result
-                            if (savedProfile.a(SmoothApplication.getInstance()) != 2131820776) {
+                            if (savedProfile.a(SmoothApplication.instance) != 2131820776) {
                                 // When the check fails, state is forced to DISCONNECTED and the
                                 // config is not imported.
                                 SmoothOpenVPNVpnService.D()
@@ -143,7 +143,7 @@ object ConnectionController {
                                         // Parses smoothJson a second time and starts the service
                                         // with empty credentials.
                                         importProfile(
-                                            SmoothApplication.getInstance(),
+                                            SmoothApplication.instance,
                                             smoothJson, "", ""
                                         )
                                         traceRequestServer()
@@ -196,7 +196,7 @@ object ConnectionController {
             ConnectionState.state = SmoothConnectStatusEnum.DISCONNECTED
             ConnectionState.processing = true
             traceRequestServer()
-            SmoothApplication.getInstance().sendBroadcast(
+            SmoothApplication.instance.sendBroadcast(
                 Intent(AppSettings.broadcastAction)
             )
             LiveEventBus.get<SmoothConnectStatusEnum?>("Smooth_Event_Home_Status_2")
@@ -254,10 +254,10 @@ object ConnectionController {
         try {
             traceDisconnect()
             ConnectionState.processing = true
-            SmoothApplication.getInstance().sendBroadcast(
+            SmoothApplication.instance.sendBroadcast(
                 Intent(AppSettings.broadcastAction)
             )
-            ProfileManager.m(SmoothApplication.getInstance())
+            ProfileManager.m(SmoothApplication.instance)
             traceRequestServer()
             ConnectionState.state = SmoothConnectStatusEnum.DISCONNECTED
             LiveEventBus.get<SmoothConnectStatusEnum?>("Smooth_Event_Home_Status_2")
@@ -270,7 +270,7 @@ object ConnectionController {
                 LiveEventBus.get<SmoothConnectStatusEnum?>("Smooth_Event_Home_Status_2")
                     .post(ConnectionState.state)
                 ConnectionState.processing = true
-                SmoothApplication.getInstance()
+                SmoothApplication.instance
 
                     .sendBroadcast(
                         Intent(AppSettings.broadcastAction)
@@ -278,7 +278,7 @@ object ConnectionController {
                 // Notification failures are caught here so the expiry timer below is still
                 // cancelled.
                 try {
-                    val context = SmoothApplication.getInstance()
+                    val context = SmoothApplication.instance
                     val notification = NotificationHelper.buildNotification(context, SmoothServerIP)
                     // startVpnSafe uses the same ID, so either path replaces the other's
                     // notification instead of stacking a second one.
@@ -295,9 +295,9 @@ object ConnectionController {
                 traceChange()
                 profile.a(true)
                 traceDisconnect()
-                val profileManager = ProfileManager.f(SmoothApplication.getInstance())
+                val profileManager = ProfileManager.f(SmoothApplication.instance)
                 profileManager.j(
-                    SmoothApplication.getInstance(),
+                    SmoothApplication.instance,
                     profileManager.g(Build.MODEL)
                 )
                 traceConnectStart()
@@ -318,10 +318,10 @@ object ConnectionController {
             traceRequestServer()
             ConnectionState.processing = true
 
-            SmoothApplication.getInstance().sendBroadcast(
+            SmoothApplication.instance.sendBroadcast(
                 Intent(AppSettings.broadcastAction)
             )
-            ProfileManager.m(SmoothApplication.getInstance())
+            ProfileManager.m(SmoothApplication.instance)
             SmoothHomeActivity.getExpireTimer().cancel()
 
 
@@ -329,7 +329,7 @@ object ConnectionController {
             if (profile == null) {
                 SmoothOpenVPNVpnService.D()
                 ConnectionState.processing = true
-                SmoothApplication.getInstance()
+                SmoothApplication.instance
 
                     .sendBroadcast(
                         Intent(AppSettings.broadcastAction)
@@ -337,7 +337,7 @@ object ConnectionController {
 
 
                 try {
-                    val context = SmoothApplication.getInstance()
+                    val context = SmoothApplication.instance
                     val notification = NotificationHelper.buildNotification(context, SmoothServerIP)
                     val NOTIFICATION_ID = 124683
                     val notificationManager =
@@ -352,9 +352,9 @@ object ConnectionController {
                 traceRequestServer()
                 profile.a(true)
                 traceDisconnect()
-                val profileManager = ProfileManager.f(SmoothApplication.getInstance())
+                val profileManager = ProfileManager.f(SmoothApplication.instance)
                 profileManager.j(
-                    SmoothApplication.getInstance(),
+                    SmoothApplication.instance,
                     profileManager.g(Build.MODEL)
                 )
 

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import app.concurrent.ExecutorHolder
 import app.tasks.AdTask
-import app.connection.ConnectionState
+import state.ConnectionState
 
 class HighValueLoadCallback(private val useCallback: Boolean, private val adId: String, load :Boolean) : InterstitialAdLoadCallback() {
     /**
@@ -23,7 +23,7 @@ class HighValueLoadCallback(private val useCallback: Boolean, private val adId: 
         super.onAdLoaded(ad)
         a_2.y(AdTask(1, 2), ExecutorHolder.executor)
 
-        if(ConnectionState.status == SmoothConnectStatusEnum.CONNECTED) {
+        if(ConnectionState.state == SmoothConnectStatusEnum.CONNECTED) {
             // The paid listener is attached only while connected; errors are ignored so the ad is
             // still cached.
             try {

@@ -15,7 +15,7 @@ import app.prefs.AdPrefs
 import o3.AdFrequencyGate
 import app.concurrent.ExecutorHolder
 import app.tasks.AdTask
-import app.connection.ConnectionState
+import state.ConnectionState
 
 object InterstitialAdManager {
 
@@ -130,7 +130,7 @@ object InterstitialAdManager {
                 cachedAd.interstitialAd?.show(activity!!)
             }else {
                 // Nothing cached: starts a load, which also clears the shared callback.
-                loadHighValueAd(SmoothApplication.getInstance(),adIndex)
+                loadHighValueAd(SmoothApplication.instance,adIndex)
             }
         } catch (exception: Exception) {
             exception.printStackTrace()
@@ -147,7 +147,7 @@ object InterstitialAdManager {
 
         override fun onAdDismissedFullScreenContent() {
             // Preloads the next ad once this one closes, with no callback.
-            loadHighValueAd(SmoothApplication.getInstance(),adIndex)
+            loadHighValueAd(SmoothApplication.instance,adIndex)
         }
 
         override fun onAdFailedToShowFullScreenContent(p0: AdError) {
@@ -161,7 +161,7 @@ object InterstitialAdManager {
             // Marks the holder consumed so isAvailable rejects it from now on.
             holder.used = true
 
-            val prefs = AdPrefs.instance
+            val prefs = AdPrefs
 
             // Counter key per slot, e.g. adIndex 3 uses "SmoothAdShowByDay_3".
             val showCount = prefs.getInt("SmoothAdShowByDay_$adIndex", 0) + 1
@@ -173,7 +173,7 @@ object InterstitialAdManager {
             if (!clicked) {
                 clicked = true
 
-                val prefs = AdPrefs.instance
+                val prefs = AdPrefs
                 val clickCount = prefs.getInt("SmoothAdClickByDay_$adIndex", 0) + 1
                 prefs.putValue("SmoothAdClickByDay_$adIndex", clickCount)
             }
@@ -201,7 +201,7 @@ object InterstitialAdManager {
 
             a_2.y(AdTask(1, 2), ExecutorHolder.executor)
 
-            if(ConnectionState.status == SmoothConnectStatusEnum.CONNECTED) {
+            if(ConnectionState.state == SmoothConnectStatusEnum.CONNECTED) {
                 // Errors while attaching the paid listener are ignored so the ad is still cached.
                 try {
                     ad.onPaidEventListener = PaidEventListener(adId, false, 1)

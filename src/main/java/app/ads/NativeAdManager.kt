@@ -17,7 +17,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
 import app.prefs.AdPrefs
-import app.connection.ConnectionState
+import state.ConnectionState
 
 object NativeAdManager {
 
@@ -57,7 +57,7 @@ object NativeAdManager {
         this.callback = callback
         // When connected, the high-value request reports to the callback and the low-value one
         // loads silently as a fallback.
-        if (ConnectionState.status == SmoothConnectStatusEnum.CONNECTED) {
+        if (ConnectionState.state == SmoothConnectStatusEnum.CONNECTED) {
             loadHighValueAd(adIndex,true)
             if (lowValueAd?.isAvailable("smooth") != false) {
                 loadLowValueAd(adIndex,false)
@@ -78,7 +78,7 @@ object NativeAdManager {
 
         // The show limit is checked before the cache, so a cached ad is not reported as loaded
         // when it may not be shown.
-        if (!AdPrefs.instance.canShowAd(adIndex)) {
+        if (!AdPrefs.canShowAd(adIndex)) {
             getCallback(useCallback)?.onFailed()
             return
         }
@@ -98,7 +98,7 @@ object NativeAdManager {
         // can retry.
         highValueLoading = true
 
-        AdLoader.Builder(SmoothApplication.getInstance(), id)
+        AdLoader.Builder(SmoothApplication.instance, id)
             .withAdListener(HighValueListener(useCallback))
             .forNativeAd(NativeAdCallback(id, 1))
             .withNativeAdOptions(
@@ -133,7 +133,7 @@ object NativeAdManager {
     fun loadLowValueAd(adIndex: Int,useCallback: Boolean) {
         if (lowValueLoading) return
 
-        if (!AdPrefs.instance.canShowAd(adIndex)) {
+        if (!AdPrefs.canShowAd(adIndex)) {
             getCallback(useCallback)?.onFailed()
             return
         }
@@ -151,7 +151,7 @@ object NativeAdManager {
 
         lowValueLoading = true
 
-        AdLoader.Builder(SmoothApplication.getInstance(), id)
+        AdLoader.Builder(SmoothApplication.instance, id)
             .withAdListener(LowValueListener(useCallback))
             .forNativeAd(NativeAdCallback(id, 0))
             .withNativeAdOptions(

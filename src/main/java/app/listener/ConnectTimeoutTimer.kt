@@ -22,7 +22,7 @@ class ConnectTimeoutTimer(
     override fun onTick(millisUntilFinished: Long) {
         // Cancelling once connected stops the countdown, so onFinish never ends a successful
         // connection.
-        if (ConnectionState.status == SmoothConnectStatusEnum.CONNECTED) {
+        if (ConnectionState.state == SmoothConnectStatusEnum.CONNECTED) {
             this.cancel()
         }
     }

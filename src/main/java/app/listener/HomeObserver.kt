@@ -48,10 +48,10 @@ class HomeObserver(
                         SmoothHomeActivity.expireTimer.start()
                         // The status is set before the post, so Status_2 observers receive
                         // CONNECTING.
-                        ConnectionState.status = SmoothConnectStatusEnum.CONNECTING
+                        ConnectionState.state = SmoothConnectStatusEnum.CONNECTING
                         ConnectionState.elapsedSeconds = 0
                         ConnectionState.elapsedText = "00:00:00"
-                        LiveEventBus.get<SmoothConnectStatusEnum>("Smooth_Event_Home_Status_2").post(ConnectionState.status)
+                        LiveEventBus.get<SmoothConnectStatusEnum>("Smooth_Event_Home_Status_2").post(ConnectionState.state)
                         activity.connectStartTime = System.currentTimeMillis()
                         val em = NodePrefs.getCity()
                         ConnectionController.requestServer("smooth", activity, em, true, activity.vpnService, activity.vpnConnection, activity.smoothFileDecodeList)
@@ -85,7 +85,7 @@ class HomeObserver(
                 if (!activity.engineStarting) run {
                     if (!RegionChecker.checkRegion(activity, "smooth")) LiveEventBus.get<Int?>("SmoothPopErrorRegion").post(1)
                     else {
-                        when(ConnectionState.status) {
+                        when(ConnectionState.state) {
                             SmoothConnectStatusEnum.DISCONNECTED -> {
                                 SmoothHomeActivity.expireTimer.cancel()
                                 SmoothHomeActivity.expireTimer.start()
@@ -97,8 +97,8 @@ class HomeObserver(
                                     "smooth", activity, ipName, true,
                                     activity.vpnService, activity.vpnConnection, activity.smoothFileDecodeList)
                                 activity.updateConnectUi(3)
-                                ConnectionState.status = SmoothConnectStatusEnum.CONNECTING
-                                LiveEventBus.get<SmoothConnectStatusEnum>("Smooth_Event_Home_Status_2").post(ConnectionState.status)
+                                ConnectionState.state = SmoothConnectStatusEnum.CONNECTING
+                                LiveEventBus.get<SmoothConnectStatusEnum>("Smooth_Event_Home_Status_2").post(ConnectionState.state)
                             }
                             else -> {}
                         }
@@ -175,13 +175,13 @@ class HomeObserver(
                 if (!activity.engineStarting) run {
                     if (!RegionChecker.checkRegion(activity, "smooth")) LiveEventBus.get<Int?>("SmoothPopErrorRegion").post(1)
                     else {
-                        when(ConnectionState.status) {
+                        when(ConnectionState.state) {
                             // finishDecode ends the current attempt before a new one starts with
                             // the saved city.
                             SmoothConnectStatusEnum.DISCONNECTED, SmoothConnectStatusEnum.CONNECTING -> {
                                 activity.showResult = true
                                 ConnectionController.finishDecode(
-                                    4, false, ConnectionState.nodeCity,
+                                    4, false, ConnectionState.city,
                                     activity.vpnService, activity.smoothFileDecodeList)
                                 val ipName = NodePrefs.getCity()
                                 activity.binding.regionText.text = ipName
@@ -193,10 +193,10 @@ class HomeObserver(
                                 } catch (e: Exception) {}
                                 SmoothHomeActivity.expireTimer.cancel()
                                 SmoothHomeActivity.expireTimer.start()
-                                ConnectionState.status = SmoothConnectStatusEnum.CONNECTING
+                                ConnectionState.state = SmoothConnectStatusEnum.CONNECTING
                                 ConnectionState.elapsedSeconds = 0
                                 ConnectionState.elapsedText = "00:00:00"
-                                LiveEventBus.get<SmoothConnectStatusEnum>("Smooth_Event_Home_Status_2").post(ConnectionState.status)
+                                LiveEventBus.get<SmoothConnectStatusEnum>("Smooth_Event_Home_Status_2").post(ConnectionState.state)
                                 activity.connectStartTime = System.currentTimeMillis()
                                 ConnectionController.requestServer(
                                     "smooth", activity, ipName, true,
@@ -206,7 +206,7 @@ class HomeObserver(
                                 val lastId = NodePrefs.getId()
                                 // A retry prompt appears only when a saved id exists and differs
                                 // from the connected node; a blank saved id is ignored.
-                                if (!lastId.isNullOrBlank() && lastId != ConnectionState.nodeId) {
+                                if (!lastId.isNullOrBlank() && lastId != ConnectionState.id) {
                                     LiveEventBus.get<Int?>("SmoothPopRetry").post(1)
                                 }
                             }
@@ -219,12 +219,12 @@ class HomeObserver(
                 if (!activity.engineStarting) run {
                     // A blank nodeId leaves the saved node as it is, so an empty state never
                     // overwrites it.
-                    if (!ConnectionState.nodeId.isBlank()) {
-                        NodePrefs.setEnName(ConnectionState.nodeEnName)
-                        NodePrefs.setDelay(ConnectionState.nodeDelay)
-                        NodePrefs.setCity(ConnectionState.nodeCity)
-                        NodePrefs.setIp(ConnectionState.nodeIp)
-                        NodePrefs.setId(ConnectionState.nodeId)
+                    if (!ConnectionState.id.isBlank()) {
+                        NodePrefs.setEnName(ConnectionState.enName)
+                        NodePrefs.setDelay(ConnectionState.delay)
+                        NodePrefs.setCity(ConnectionState.city)
+                        NodePrefs.setIp(ConnectionState.ip)
+                        NodePrefs.setId(ConnectionState.id)
                     }
                 }
             } catch (e: Exception) {}

@@ -33,7 +33,7 @@ public final class PolicyClickListener implements View.OnClickListener {
                 int DEFAULT_LEVEL = SmoothPolicyActivity.DEFAULT_LEVEL;
                 p4.a0_2.h(activity, "this$0");
                 Math.abs(-898533970);
-                PrefsBase prefs = CommonPrefs.instance;
+                PrefsBase prefs = CommonPrefs.INSTANCE;
                 Boolean agreed = Boolean.TRUE;
                 // Agreement is persisted before the event is posted, so observers reacting to TRUE
                 // already find it in prefs.

@@ -1,6 +1,6 @@
 package app.listener
 
-import connection.ConnectionState
+import state.ConnectionState
 import com.fast.free.vpn.smooth.smoothui.SmoothResultSuccessActivity
 
 // Keeps the largest downloaded byte count seen so far

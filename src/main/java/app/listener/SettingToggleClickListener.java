@@ -25,7 +25,7 @@ public final class SettingToggleClickListener implements View.OnClickListener {
                 SmoothSetBinding binding = this.binding;
                 int DEFAULT_FLAG = SmoothSetActivity.DEFAULT_FLAG;
                 p4.a0_2.h(binding, "$this_apply");
-                CommonPrefs commonPrefs = CommonPrefs.instance;
+                CommonPrefs commonPrefs = CommonPrefs.INSTANCE;
                 boolean isOpen = commonPrefs.isSwitchOpen(1);
                 // The icon is chosen from the state before the flip: currently on selects
                 // 2131165428, currently off keeps 2131165427.
@@ -42,7 +42,7 @@ public final class SettingToggleClickListener implements View.OnClickListener {
                 SmoothSetBinding binding = this.binding;
                 int DEFAULT_FLAG = SmoothSetActivity.DEFAULT_FLAG;
                 p4.a0_2.h(binding, "$this_apply");
-                CommonPrefs commonPrefs = CommonPrefs.instance;
+                CommonPrefs commonPrefs = CommonPrefs.INSTANCE;
                 boolean isOpen = commonPrefs.isSwitchOpen(2);
                 if (isOpen) {
                     icon = 2131165428;
@@ -55,7 +55,7 @@ public final class SettingToggleClickListener implements View.OnClickListener {
                 SmoothSetBinding binding = this.binding;
                 int DEFAULT_FLAG = SmoothSetActivity.DEFAULT_FLAG;
                 p4.a0_2.h(binding, "$this_apply");
-                CommonPrefs commonPrefs = CommonPrefs.instance;
+                CommonPrefs commonPrefs = CommonPrefs.INSTANCE;
                 boolean isOpen = commonPrefs.isSwitchOpen(3);
                 if (isOpen) {
                     icon = 2131165428;

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import androidx.core.app.NotificationCompat
-import app.state.ConnectionState
+import state.ConnectionState
 import com.fast.free.vpn.smooth.smoothenumbean.SmoothConnectStatusEnum
 import com.fast.free.vpn.smooth.smoothui.SmoothFirstActivity
 import com.jeremyliao.liveeventbus.R
@@ -33,11 +33,11 @@ object NotificationHelper {
             )
         }
         // Title follows the connect status; any other status falls back to the app name.
-        var title = if (ConnectionState.connectStatus == SmoothConnectStatusEnum.DISCONNECTED) {
+        var title = if (ConnectionState.state == SmoothConnectStatusEnum.DISCONNECTED) {
             vpnService.getString(R.string.key_1_5_31_5)
-        } else if (ConnectionState.connectStatus == SmoothConnectStatusEnum.CONNECTED) {
+        } else if (ConnectionState.state == SmoothConnectStatusEnum.CONNECTED) {
             vpnService.getString(R.string.key_1_5_30_71)
-        } else if (ConnectionState.connectStatus == SmoothConnectStatusEnum.CONNECTING) {
+        } else if (ConnectionState.state == SmoothConnectStatusEnum.CONNECTING) {
             vpnService.getString(R.string.key_1_5_30_8)
         } else {
             vpnService.getString(R.string.app_name)

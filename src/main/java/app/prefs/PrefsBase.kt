@@ -32,7 +32,7 @@ open class PrefsBase(val spName: String) {
     }
 
     fun getPreferences(): SharedPreferences? {
-        return SmoothApplication.getInstance()
+        return SmoothApplication.instance
             .getSharedPreferences(spName, Context.MODE_PRIVATE)
     }
 

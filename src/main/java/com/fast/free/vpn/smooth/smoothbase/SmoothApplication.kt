@@ -80,7 +80,7 @@ class SmoothApplication : Application() {
         if (region == null || region.equals("")) {
             region = instance.resources.configuration.locale.country
         }
-        ConnectionState.countryCode = region!!
+        ConnectionState.region = region!!
 
         LiveEventBus.config().autoClear(true).lifecycleObserverAlwaysActive(true)
         // Any failure while creating the channel is ignored, and startup continues without it.
@@ -150,7 +150,7 @@ class SmoothApplication : Application() {
         registerActivityLifecycleCallbacks(ForegroundTracker())
         // Query the install referrer only while no install data has been stored
         val installData =
-            ProductPrefs.instance.getString("SmoothInstallData")
+            ProductPrefs.getString("SmoothInstallData")
         // TextUtils.isEmpty treats both null and "" as no stored data.
         if (TextUtils.isEmpty(installData)) {
             try {

@@ -20,8 +20,11 @@ abstract class SmoothBaseActivity<VB : ViewBinding> : AppCompatActivity() {
     companion object {
         const val DEFAULT_STATE = 0
     }
-    lateinit var binding: VB
-    abstract fun inflateBinding(): VB
+    lateinit var viewBinding: ViewBinding
+    @Suppress("UNCHECKED_CAST")
+    val binding: VB @JvmName("typedBinding") get() = viewBinding as VB
+    fun getBinding(): ViewBinding = viewBinding
+    abstract fun inflateBinding(): ViewBinding
     abstract fun initViews()
     abstract fun initListeners()
     /**
@@ -43,8 +46,8 @@ abstract class SmoothBaseActivity<VB : ViewBinding> : AppCompatActivity() {
         ViewCompat.getWindowInsetsController(findViewById<View>(android.R.id.content))
             ?.isAppearanceLightStatusBars = true
         // binding must be set before initViews, which may read it.
-        binding = inflateBinding()
-        setContentView(binding.root)
+        viewBinding = inflateBinding()
+        setContentView(viewBinding.root)
 
         // Add LiveEventBus observers defensively
         try {

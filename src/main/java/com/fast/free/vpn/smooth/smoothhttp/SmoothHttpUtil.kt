@@ -25,7 +25,7 @@ import o3.RegionChecker
 import org.json.JSONObject
 
 import config.AppSettings
-import config.ConnectionState
+import state.ConnectionState
 
 /**
  * Shared helpers for request headers, the access token and the server clock offset. smoothCanGet
@@ -52,7 +52,7 @@ object SmoothHttpUtil {
             val timeInMillis = Calendar.getInstance().timeInMillis - 120 * 1000
             // Example: now 1_000_000, diffTime 5_000 gives 1_000_000 - 120_000 + 5_000 = 885_000.
             // A token expiring before 885_000 is refreshed.
-            if (timeInMillis + CommonPrefs.instance.diffTime > smoothExpire) {
+            if (timeInMillis + CommonPrefs.getDiffTime() > smoothExpire) {
                 SmoothRepository.getInstance(SmoothApplication.instance).smoothGetToken({
                     smoothTokenListener.onSmoothTokenFinish()
                 }, {
@@ -78,7 +78,7 @@ object SmoothHttpUtil {
     fun smoothAdHead(): HashMap<String, String> {
         val smoothGetHead = smoothGetHead()
         // Falls back to an empty value when no install data is stored.
-        smoothGetHead["R-f-Url"] = ProductPrefs.instance.getString("SmoothInstallData") ?: ""
+        smoothGetHead["R-f-Url"] = ProductPrefs.getString("SmoothInstallData") ?: ""
         return smoothGetHead
     }
 
@@ -139,7 +139,7 @@ object SmoothHttpUtil {
         smoothRandom2()
         val smoothParams = JSONObject()
         val timeInMillis = Calendar.getInstance().timeInMillis
-        val smoothTime = timeInMillis + CommonPrefs.instance.diffTime
+        val smoothTime = timeInMillis + CommonPrefs.getDiffTime()
         smoothParams.put("packageName", SmoothApplication.instance.packageName)
         smoothParams.put("appId", AppSettings.appId)
         smoothParams.put("deviceId", RegionChecker.getSmoothId(SmoothApplication.instance, "smooth"))
@@ -173,7 +173,7 @@ object SmoothHttpUtil {
             } else {
                 val smoothExpire = (connectToken.smoothExpire ?: "0").toLong()
                 val timeInMillis = Calendar.getInstance().timeInMillis - 120 * 1000
-                if (timeInMillis + CommonPrefs.instance.diffTime > smoothExpire) {
+                if (timeInMillis + CommonPrefs.getDiffTime() > smoothExpire) {
                     SmoothRepository.getInstance(SmoothApplication.instance).smoothGetToken({
                         smoothCanGet = true
                     }, {
@@ -206,7 +206,7 @@ object SmoothHttpUtil {
             smoothRandom6()
             // Only store the offset when local and server clocks differ by more than a minute
             if (abs(smoothDiffTime) > 60 * 1000) {
-                CommonPrefs.instance.putValue("SmoothDiffTime", smoothDiffTime)
+                CommonPrefs.putValue("SmoothDiffTime", smoothDiffTime)
             }
         }
     }

@@ -22,7 +22,7 @@ import com.fast.free.vpn.smooth.smoothhttp.bean.SmoothServerBean
 import com.fast.free.vpn.smooth.smoothhttp.bean.SmoothTokenBean
 import com.google.gson.Gson
 import config.AppSettings
-import config.ConnectionState
+import state.ConnectionState
 import org.json.JSONObject
 import app.prefs.AdPrefs
 import app.prefs.NodePrefs
@@ -50,7 +50,7 @@ class SmoothRepository private constructor(
     fun smoothGetAd(over: () -> Unit) {
         // 3540000 ms is 59 minutes. The sync time is written only after a successful parse, so a
         // failed or empty fetch is retried on the next call.
-        if (System.currentTimeMillis() - AdPrefs.instance.getLong("SmoothRequestConfigTime", 0) > 3540000) {
+        if (System.currentTimeMillis() - AdPrefs.getLong("SmoothRequestConfigTime", 0) > 3540000) {
             val smoothAdUrl = "${AppSettings.baseUrl}/middleoffice/openapi/handset/release1/adlist?utilityNum=${AppSettings.utilityNum}&plates=0&machineId=${ConnectionState.deviceId}&elementMold=smooth"
             val smoothAdRequest = object : SmoothStringRequest(Method.GET, smoothAdUrl, {
                 var smoothResponse = it
@@ -71,12 +71,12 @@ class SmoothRepository private constructor(
                     for (j in smoothBean.smoothData) {
                         // Keys are per ad position, so a position repeated in the list keeps the
                         // last entry's values. Any smoothShow other than 1 stores false.
-                        AdPrefs.instance.putValue("SmoothAdCanShow_${j.smoothAdPos}", if (j.smoothShow == 1) true else false)
-                        AdPrefs.instance.putValue("SmoothAdId_${j.smoothAdPos}", j.smoothAdId)
-                        AdPrefs.instance.putValue("SmoothAdShow_${j.smoothAdPos}", j.smoothShowLimit)
-                        AdPrefs.instance.putValue("SmoothAdClick_${j.smoothAdPos}", j.smoothClickLimit)
+                        AdPrefs.putValue("SmoothAdCanShow_${j.smoothAdPos}", if (j.smoothShow == 1) true else false)
+                        AdPrefs.putValue("SmoothAdId_${j.smoothAdPos}", j.smoothAdId)
+                        AdPrefs.putValue("SmoothAdShow_${j.smoothAdPos}", j.smoothShowLimit)
+                        AdPrefs.putValue("SmoothAdClick_${j.smoothAdPos}", j.smoothClickLimit)
                     }
-                    AdPrefs.instance.putValue("SmoothRequestConfigTime", System.currentTimeMillis())
+                    AdPrefs.putValue("SmoothRequestConfigTime", System.currentTimeMillis())
                     over.invoke()
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -131,7 +131,7 @@ class SmoothRepository private constructor(
         // Skips the fetch if the last successful sync was 300 s (300000 ms) ago or less. thisTime
         // is captured before the request, so the stored stamp is the request start, not the
         // response time.
-        if (thisTime - ProductPrefs.instance.getLong("SmoothProductSyncStp", 0) <= 1000 * 300) {
+        if (thisTime - ProductPrefs.getLong("SmoothProductSyncStp", 0) <= 1000 * 300) {
             return
         }
         SmoothThreadPoolHelper.getInstance(context).execute {
@@ -148,14 +148,14 @@ class SmoothRepository private constructor(
                     val smoothBean = Gson().fromJson(smoothDecode, SmoothProductBean::class.java)
                     if (smoothBean.smoothCode == "200") {
                         if (smoothBean.smoothData != null) {
-                            ProductPrefs.instance.putValue("SmoothDisCountry", smoothBean.smoothData!!.smoothDisCountry)
+                            ProductPrefs.putValue("SmoothDisCountry", smoothBean.smoothData!!.smoothDisCountry)
                             // A missing white list is stored as an empty string, so readers never
                             // get null from this key.
-                            ProductPrefs.instance.putValue("SmoothDevWhiteList", smoothBean.smoothData!!.smoothDeviceWhite?:"")
-                            ProductPrefs.instance.putValue("SmoothAutoDisTime", smoothBean.smoothData!!.smoothAutoDisTime)
+                            ProductPrefs.putValue("SmoothDevWhiteList", smoothBean.smoothData!!.smoothDeviceWhite?:"")
+                            ProductPrefs.putValue("SmoothAutoDisTime", smoothBean.smoothData!!.smoothAutoDisTime)
                             // Any non-zero smoothLocalProxy is stored as true.
-                            ProductPrefs.instance.putValue("SmoothIsLocalProxy", smoothBean.smoothData!!.smoothLocalProxy != 0)
-                            ProductPrefs.instance.putValue("SmoothProductSyncStp", thisTime)
+                            ProductPrefs.putValue("SmoothIsLocalProxy", smoothBean.smoothData!!.smoothLocalProxy != 0)
+                            ProductPrefs.putValue("SmoothProductSyncStp", thisTime)
                         }
                     }
                 } catch (e: Exception) {
@@ -174,7 +174,7 @@ class SmoothRepository private constructor(
      * caller's context.
      */
     fun smoothGetServer(context: Context, agreement: Int, connDecodeListener: SmoothCallback) {
-        val nodeNum = NodePrefs.instance.id
+        val nodeNum = NodePrefs.getId()
         if (nodeNum.isNullOrBlank()) {
             // With no saved node id, LINKERROR is reported only when the network check passes.
             // Otherwise the listener gets no result at all.
@@ -197,7 +197,7 @@ class SmoothRepository private constructor(
                     // The cached config is dropped as soon as any response arrives. A reply that
                     // is not a usable 200 therefore leaves nothing for the network-error fallback
                     // below to return.
-                    ServerPrefs.instance.preferences?.edit { remove("SmoothClientInfo") }
+                    ServerPrefs.getPreferences()?.edit { remove("SmoothClientInfo") }
                     val smoothDecode = SmoothHttpUtil.smoothDecodeResponse(it)
                     val smoothBean = Gson().fromJson(smoothDecode, SmoothServerBean::class.java)
                     when (smoothBean.smoothCode) {
@@ -215,11 +215,11 @@ class SmoothRepository private constructor(
                                     // config has fewer than four lines, or its fourth line has no
                                     // second word, the split throws and JSONERROR is reported, but
                                     // these values stay saved.
-                                    ServerPrefs.instance.putValue("SmoothServerRate", smoothBean.smoothData!!.smoothNetUsageRate)
-                                    ServerPrefs.instance.putValue("SmoothClientInfo", smoothClientInfo)
-                                    ServerPrefs.instance.putValue("SmoothServerId", smoothBean.smoothData!!.smoothServerId)
+                                    ServerPrefs.putValue("SmoothServerRate", smoothBean.smoothData!!.smoothNetUsageRate)
+                                    ServerPrefs.putValue("SmoothClientInfo", smoothClientInfo)
+                                    ServerPrefs.putValue("SmoothServerId", smoothBean.smoothData!!.smoothServerId)
                                     // The server IP is the second word on the fourth line of the client config
-                                    ServerPrefs.instance.putValue("SmoothServerIp", smoothClientInfo.split("\n")[3].split(" ")[1])
+                                    ServerPrefs.putValue("SmoothServerIp", smoothClientInfo.split("\n")[3].split(" ")[1])
                                     if (SmoothNetUtil.smoothCheckNetWork("smooth")) {
                                         // Every report is guarded by isReady, so a listener that
                                         // is already ready never receives a second result.
@@ -246,7 +246,7 @@ class SmoothRepository private constructor(
                     // On a network error, the last saved client config is reported as SUCCESS when
                     // the network check passes. It is only present if an earlier 200 response
                     // stored it and no later response cleared it.
-                    val smoothIp = ServerPrefs.instance.getString("SmoothClientInfo")
+                    val smoothIp = ServerPrefs.getString("SmoothClientInfo")
                     if (SmoothNetUtil.smoothCheckNetWork("smooth") && smoothIp != null) {
                         if (!connDecodeListener.isReady())
                             connDecodeListener.reportResult(smoothIp, SmoothCallback.ResultCode.SUCCESS)
@@ -336,7 +336,7 @@ class SmoothRepository private constructor(
                     if (!smoothBean.smoothData.isNullOrEmpty()) {
                         ConnectionState.nodes = smoothBean.smoothData!!
                         val smoothList: List<SmoothNode> = smoothBean.smoothData!!
-                        val smoothId = NodePrefs.instance.id
+                        val smoothId = NodePrefs.getId()
                         var smoothDefaultPosition = 0
                         // The last node whose id matches the saved id wins. With no match, index 0
                         // is used, which is valid because the list was checked to be non-empty.
@@ -345,10 +345,10 @@ class SmoothRepository private constructor(
                         }
                         // Rewrites the saved node from the fresh list, so a saved id that is no
                         // longer offered is replaced by the first node.
-                        NodePrefs.instance.id = smoothList[smoothDefaultPosition].smoothId
-                        NodePrefs.instance.ip = smoothList[smoothDefaultPosition].smoothNodeIp ?: ""
-                        NodePrefs.instance.enName =  smoothList[smoothDefaultPosition].smoothEnName
-                        NodePrefs.instance.city =  smoothList[smoothDefaultPosition].smoothNodeNames?.smoothEn ?:""
+                        NodePrefs.setId(smoothList[smoothDefaultPosition].smoothId)
+                        NodePrefs.setIp(smoothList[smoothDefaultPosition].smoothNodeIp ?: "")
+                        NodePrefs.setEnName( smoothList[smoothDefaultPosition].smoothEnName)
+                        NodePrefs.setCity( smoothList[smoothDefaultPosition].smoothNodeNames?.smoothEn ?:"")
                     }
                 }
             } catch (e: Exception) {
@@ -408,7 +408,7 @@ class SmoothRepository private constructor(
                 // The server IP comes from the last parsed server config, and an empty string is
                 // sent if none was stored. Both listeners are empty, so the result is never
                 // reported.
-                append(ServerPrefs.instance.getString("SmoothServerIp") ?: "").append("&")
+                append(ServerPrefs.getString("SmoothServerIp") ?: "").append("&")
                 append("infomercial=").append(smoothAdType).append("&")
                 append("country=").append(ConnectionState.region).append("&")
                 append("currentMoney=").append(smoothCode).append("&")

@@ -11,7 +11,7 @@ import com.fast.free.vpn.smooth.smoothbase.SmoothBaseActivity
 import databinding.AboutBinding
 import views.ViewFinder
 
-class SmoothAboutActivity : SmoothBaseActivity() {
+class SmoothAboutActivity : SmoothBaseActivity<AboutBinding>() {
 
     companion object {
 

@@ -19,7 +19,7 @@ import o3.AdFrequencyGate
 import region.RegionFlags
 import screen.ScreenBinding
 
-class SmoothFirstActivity : SmoothBaseActivity() {
+class SmoothFirstActivity : SmoothBaseActivity<FirstBinding>() {
 
     companion object {
 
@@ -30,7 +30,7 @@ class SmoothFirstActivity : SmoothBaseActivity() {
             val smoothFirstNetAdObj = InterstitialAdManager.takeCachedAd("smooth")
             if (null == smoothFirstNetAdObj) {
                 InterstitialAdManager.loadHighValueAd(
-                    SmoothApplication.getInstance(),
+                    SmoothApplication.instance,
                     if (RegionFlags.isAltRegion) 0 else 1,
                     FirstActivityAdListener(
                         smoothFirst
@@ -62,12 +62,12 @@ class SmoothFirstActivity : SmoothBaseActivity() {
         // Without a network, nothing below runs, so no config load, no ad fetch and no policy
         // observer. initViews posts the error event in that case.
         if (SmoothNetUtil.smoothCheckNetWork("smooth").not()) return
-        SmoothRepository.getInstance(SmoothApplication.getInstance()).smoothLoadAppConfig {
+        SmoothRepository.getInstance(SmoothApplication.instance).smoothLoadAppConfig {
             // The result is not used here
         }
         // The default of false means a first run without a stored answer opens the policy screen.
         val agree = CommonPrefs.getBoolean("SmoothAgreePolicy", false)
-        if (agree) SmoothRepository.getInstance(SmoothApplication.getInstance())
+        if (agree) SmoothRepository.getInstance(SmoothApplication.instance)
             .smoothGetAd(FirstActivityTask(this))
         else {
             try {

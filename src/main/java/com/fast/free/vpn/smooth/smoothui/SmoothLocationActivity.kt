@@ -27,7 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @SuppressLint("SetJavaScriptEnabled")
-class SmoothLocationActivity : SmoothBaseActivity() {
+class SmoothLocationActivity : SmoothBaseActivity<LocationBinding>() {
 
     companion object {
 

@@ -16,7 +16,7 @@ suspend fun loadSmoothLocationImage(
 ) {
     with(binding) {
         Glide.with(activity)
-            .load(RegionChecker.loadBitmap(NodePrefs.get().enName))
+            .load(RegionChecker.loadBitmap(NodePrefs.getEnName()))
             .transform(ImageTransform())
             .into(ivBackground)
     }

@@ -11,7 +11,7 @@ import com.fast.free.vpn.smooth.smoothbase.SmoothBaseActivity
 import databinding.MoreBinding
 import views.ViewFinder
 
-class SmoothMoreActivity : SmoothBaseActivity() {
+class SmoothMoreActivity : SmoothBaseActivity<MoreBinding>() {
 
     companion object {
 

@@ -15,7 +15,7 @@ import nettest.NetStartRunnable
 import screen.ScreenBinding
 import views.ViewFinder
 
-class SmoothNetActivity : SmoothBaseActivity() {
+class SmoothNetActivity : SmoothBaseActivity<NetBinding>() {
 
     companion object {
 

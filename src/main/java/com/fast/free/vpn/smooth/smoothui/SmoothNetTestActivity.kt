@@ -16,7 +16,7 @@ import databinding.NetTestBinding
 import screen.ScreenBinding
 import views.ViewFinder
 
-class SmoothNetTestActivity : SmoothBaseActivity() {
+class SmoothNetTestActivity : SmoothBaseActivity<NetTestBinding>() {
 
     companion object {
 

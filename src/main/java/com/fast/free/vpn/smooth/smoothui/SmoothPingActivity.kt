@@ -16,7 +16,7 @@ import com.fast.free.vpn.smooth.smoothhttp.SmoothNetUtil
 import e3.ActivityPingBinding
 import app.ads.InterstitialAdManager
 import app.ads.NativeAdManager
-import i.c_2
+import views.ViewFinder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.listener.ActivityClickListener
@@ -25,7 +25,7 @@ import app.listener.ActivityClickListener
  * Shows a progress count while six hosts are pinged one after another, then opens
  * SmoothPingTestActivity with the results and finishes.
  */
-class SmoothPingActivity : SmoothBaseActivity() {
+class SmoothPingActivity : SmoothBaseActivity<ActivityPingBinding>() {
 
     private var progress = DEFAULT_PROGRESS
     private val pingResults: MutableMap<String, Long> = HashMap()
@@ -59,16 +59,16 @@ class SmoothPingActivity : SmoothBaseActivity() {
     override fun inflateBinding(): ViewBinding {
         val view = layoutInflater.inflate(2131493003, null, false)
         var missingId = 2131296749
-        val backImage = c_2.n(view, 2131296749) as ImageView?
+        val backImage = ViewFinder.findChildView(view, 2131296749) as ImageView?
         if (backImage != null) {
             missingId = 2131296750
-            val titleText = c_2.n(view, 2131296750) as TextView?
+            val titleText = ViewFinder.findChildView(view, 2131296750) as TextView?
             if (titleText != null) {
                 missingId = 2131296751
-                val loadingAnimation = c_2.n(view, 2131296751) as LottieAnimationView?
+                val loadingAnimation = ViewFinder.findChildView(view, 2131296751) as LottieAnimationView?
                 if (loadingAnimation != null) {
                     missingId = 2131296766
-                    val progressText = c_2.n(view, 2131296766) as TextView?
+                    val progressText = ViewFinder.findChildView(view, 2131296766) as TextView?
                     if (progressText != null) {
                         return ActivityPingBinding(
                             view as ConstraintLayout,

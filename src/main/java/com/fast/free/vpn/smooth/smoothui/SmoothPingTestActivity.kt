@@ -10,7 +10,7 @@ import com.google.android.ads.nativetemplates.TemplateView
 import e3.ActivityPingTestBinding
 import app.ads.InterstitialAdManager
 import app.ads.NativeAdManager
-import i.c_2
+import views.ViewFinder
 import app.prefs.AdPrefs
 import app.listener.ActivityClickListener
 import app.listener.PingTestAdListener
@@ -19,7 +19,7 @@ import app.listener.PingTestAdListener
  * Shows the six ping delays passed as string extras from SmoothPingActivity, along with the
  * interstitial and banner ads.
  */
-class SmoothPingTestActivity : SmoothBaseActivity() {
+class SmoothPingTestActivity : SmoothBaseActivity<ActivityPingTestBinding>() {
 
     /**
      * missingId is set before each lookup, so the exception names the first absent view. The order
@@ -28,47 +28,47 @@ class SmoothPingTestActivity : SmoothBaseActivity() {
     override fun inflateBinding(): ViewBinding {
         val view = layoutInflater.inflate(2131493004, null, false)
         var missingId = 2131296752
-        val nativeTemplate = c_2.n(view, 2131296752) as TemplateView?
+        val nativeTemplate = ViewFinder.findChildView(view, 2131296752) as TemplateView?
         if (nativeTemplate != null) {
             missingId = 2131296753
-            val backImage = c_2.n(view, 2131296753) as ImageView?
+            val backImage = ViewFinder.findChildView(view, 2131296753) as ImageView?
             if (backImage != null) {
                 missingId = 2131296754
                 // Dividers are looked up without a cast, so any view type is accepted for them.
-                val firstDivider = c_2.n(view, 2131296754)
+                val firstDivider = ViewFinder.findChildView(view, 2131296754)
                 if (firstDivider != null) {
                     missingId = 2131296755
-                    val secondDivider = c_2.n(view, 2131296755)
+                    val secondDivider = ViewFinder.findChildView(view, 2131296755)
                     if (secondDivider != null) {
                         missingId = 2131296756
-                        val thirdDivider = c_2.n(view, 2131296756)
+                        val thirdDivider = ViewFinder.findChildView(view, 2131296756)
                         if (thirdDivider != null) {
                             missingId = 2131296757
-                            val fourthDivider = c_2.n(view, 2131296757)
+                            val fourthDivider = ViewFinder.findChildView(view, 2131296757)
                             if (fourthDivider != null) {
                                 missingId = 2131296758
-                                val facebookDelayText = c_2.n(view, 2131296758) as TextView?
+                                val facebookDelayText = ViewFinder.findChildView(view, 2131296758) as TextView?
                                 if (facebookDelayText != null) {
                                     missingId = 2131296759
-                                    val googleDelayText = c_2.n(view, 2131296759) as TextView?
+                                    val googleDelayText = ViewFinder.findChildView(view, 2131296759) as TextView?
                                     if (googleDelayText != null) {
                                         missingId = 2131296760
-                                        val instagramDelayText = c_2.n(view, 2131296760) as TextView?
+                                        val instagramDelayText = ViewFinder.findChildView(view, 2131296760) as TextView?
                                         if (instagramDelayText != null) {
                                             missingId = 2131296761
-                                            val tiktokDelayText = c_2.n(view, 2131296761) as TextView?
+                                            val tiktokDelayText = ViewFinder.findChildView(view, 2131296761) as TextView?
                                             if (tiktokDelayText != null) {
                                                 missingId = 2131296762
-                                                val twitterDelayText = c_2.n(view, 2131296762) as TextView?
+                                                val twitterDelayText = ViewFinder.findChildView(view, 2131296762) as TextView?
                                                 if (twitterDelayText != null) {
                                                     missingId = 2131296763
-                                                    val youtubeDelayText = c_2.n(view, 2131296763) as TextView?
+                                                    val youtubeDelayText = ViewFinder.findChildView(view, 2131296763) as TextView?
                                                     if (youtubeDelayText != null) {
                                                         missingId = 2131296764
-                                                        val fifthDivider = c_2.n(view, 2131296764)
+                                                        val fifthDivider = ViewFinder.findChildView(view, 2131296764)
                                                         if (fifthDivider != null) {
                                                             missingId = 2131296765
-                                                            val sixthDivider = c_2.n(view, 2131296765)
+                                                            val sixthDivider = ViewFinder.findChildView(view, 2131296765)
                                                             if (sixthDivider != null) {
                                                                 // The root must be a ConstraintLayout. Any other
                                                                 // root type makes this cast throw
@@ -116,7 +116,7 @@ class SmoothPingTestActivity : SmoothBaseActivity() {
             "smooth"
         )
         // The banner for slot 77 is requested only when AdPrefs allows it.
-        if (AdPrefs.instance.canShowAd(77)) {
+        if (AdPrefs.canShowAd(77)) {
             NativeAdManager.loadBanner(
                 77,
                 "smooth",

@@ -9,7 +9,7 @@ import com.fast.free.vpn.smooth.smoothbase.SmoothBaseActivity
 import com.fast.free.vpn.smooth.smoothhttp.SmoothRepository
 import com.jeremyliao.liveeventbus.LiveEventBus
 import e3.ActivityPolicyBinding
-import i.c_2
+import views.ViewFinder
 import app.prefs.CommonPrefs
 import app.listener.PolicyClickListener
 import o3.Analytics
@@ -18,21 +18,21 @@ import o3.FirstOpenTask
 /**
  * Policy screen. Its two text actions pass codes 0 and 1 to PolicyClickListener.
  */
-class SmoothPolicyActivity : SmoothBaseActivity() {
+class SmoothPolicyActivity : SmoothBaseActivity<ActivityPolicyBinding>() {
 
     override fun inflateBinding(): ViewBinding {
         val view = layoutInflater.inflate(2131492992, null, false)
         var missingId = 2131296767
-        val firstText = c_2.n(view, 2131296767) as TextView?
+        val firstText = ViewFinder.findChildView(view, 2131296767) as TextView?
         if (firstText != null) {
             missingId = 2131296768
-            val secondText = c_2.n(view, 2131296768) as TextView?
+            val secondText = ViewFinder.findChildView(view, 2131296768) as TextView?
             if (secondText != null) {
                 missingId = 2131296778
-                val headerImage = c_2.n(view, 2131296778) as ImageView?
+                val headerImage = ViewFinder.findChildView(view, 2131296778) as ImageView?
                 if (headerImage != null) {
                     missingId = 2131296779
-                    val titleText = c_2.n(view, 2131296779) as TextView?
+                    val titleText = ViewFinder.findChildView(view, 2131296779) as TextView?
                     if (titleText != null) {
                         return ActivityPolicyBinding(
                             view as ConstraintLayout,
@@ -59,7 +59,7 @@ class SmoothPolicyActivity : SmoothBaseActivity() {
     override fun initListeners() {
         // The flag defaults to true, so a device without the key counts as a first open and sends
         // the event.
-        if (CommonPrefs.instance.getBoolean("SmoothFirstOpenApp", true)) {
+        if (CommonPrefs.getBoolean("SmoothFirstOpenApp", true)) {
             // the drawn random values are not used
             (1..2).random()
             // FirstOpenTask is given as the callback for the tracking call.

@@ -13,7 +13,7 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import e3.ActivityResultFailureBinding
 import e3.ResultFailureBannerBinding
 import app.ads.NativeAdManager
-import i.c_2
+import views.ViewFinder
 import app.prefs.AdPrefs
 import app.listener.ResultFailureAdListener
 import app.listener.ResultFailureClickListener
@@ -22,7 +22,7 @@ import app.listener.ResultFailureClickListener
  * Failure result screen with an embedded native ad banner. The banner is hidden when the screen
  * starts.
  */
-class SmoothResultFailureActivity : SmoothBaseActivity() {
+class SmoothResultFailureActivity : SmoothBaseActivity<ActivityResultFailureBinding>() {
     /**
      * Lazy, so the lookup happens after the content view is set. It finds the NativeAdView by R.id
      * rather than through the binding.
@@ -37,32 +37,32 @@ class SmoothResultFailureActivity : SmoothBaseActivity() {
     override fun inflateBinding(): ViewBinding {
         val view = layoutInflater.inflate(2131493005, null, false)
         var missingId = 2131296701
-        val bannerRoot = c_2.n(view, 2131296701)
+        val bannerRoot = ViewFinder.findChildView(view, 2131296701)
         if (bannerRoot != null) {
             // Banner views are searched only inside bannerRoot, not in the whole layout.
             var bannerMissingId = 2131296689
-            val firstText = c_2.n(bannerRoot, 2131296689) as TextView?
+            val firstText = ViewFinder.findChildView(bannerRoot, 2131296689) as TextView?
             if (firstText != null) {
                 bannerMissingId = 2131296690
-                val iconImage = c_2.n(bannerRoot, 2131296690) as ImageView?
+                val iconImage = ViewFinder.findChildView(bannerRoot, 2131296690) as ImageView?
                 if (iconImage != null) {
                     bannerMissingId = 2131296691
-                    val secondText = c_2.n(bannerRoot, 2131296691) as TextView?
+                    val secondText = ViewFinder.findChildView(bannerRoot, 2131296691) as TextView?
                     if (secondText != null) {
                         bannerMissingId = 2131296692
-                        val thirdText = c_2.n(bannerRoot, 2131296692) as TextView?
+                        val thirdText = ViewFinder.findChildView(bannerRoot, 2131296692) as TextView?
                         if (thirdText != null) {
                             bannerMissingId = 2131296693
-                            val contentLayout = c_2.n(bannerRoot, 2131296693) as ConstraintLayout?
+                            val contentLayout = ViewFinder.findChildView(bannerRoot, 2131296693) as ConstraintLayout?
                             if (contentLayout != null) {
                                 bannerMissingId = 2131296694
-                                val actionButton = c_2.n(bannerRoot, 2131296694) as Button?
+                                val actionButton = ViewFinder.findChildView(bannerRoot, 2131296694) as Button?
                                 if (actionButton != null) {
                                     bannerMissingId = 2131296695
-                                    val mediaView = c_2.n(bannerRoot, 2131296695) as MediaView?
+                                    val mediaView = ViewFinder.findChildView(bannerRoot, 2131296695) as MediaView?
                                     if (mediaView != null) {
                                         bannerMissingId = 2131296696
-                                        val mediaLayout = c_2.n(bannerRoot, 2131296696) as ConstraintLayout?
+                                        val mediaLayout = ViewFinder.findChildView(bannerRoot, 2131296696) as ConstraintLayout?
                                         if (mediaLayout != null) {
                                             val bannerBinding = ResultFailureBannerBinding(
                                                 bannerRoot as NativeAdView,
@@ -76,23 +76,23 @@ class SmoothResultFailureActivity : SmoothBaseActivity() {
                                                 mediaLayout
                                             )
                                             missingId = 2131296790
-                                            val firstImage = c_2.n(view, 2131296790) as ImageView?
+                                            val firstImage = ViewFinder.findChildView(view, 2131296790) as ImageView?
                                             if (firstImage != null) {
                                                 missingId = 2131296791
-                                                val titleText = c_2.n(view, 2131296791) as TextView?
+                                                val titleText = ViewFinder.findChildView(view, 2131296791) as TextView?
                                                 if (titleText != null) {
                                                     missingId = 2131296792
-                                                    val messageText = c_2.n(view, 2131296792) as TextView?
+                                                    val messageText = ViewFinder.findChildView(view, 2131296792) as TextView?
                                                     if (messageText != null) {
                                                         missingId = 2131296793
-                                                        val secondImage = c_2.n(view, 2131296793) as ImageView?
+                                                        val secondImage = ViewFinder.findChildView(view, 2131296793) as ImageView?
                                                         if (secondImage != null) {
                                                             missingId = 2131296794
-                                                            val firstActionText = c_2.n(view, 2131296794) as TextView?
+                                                            val firstActionText = ViewFinder.findChildView(view, 2131296794) as TextView?
                                                             if (firstActionText != null) {
                                                                 missingId = 2131296795
                                                                 val secondActionText =
-                                                                    c_2.n(view, 2131296795) as TextView?
+                                                                    ViewFinder.findChildView(view, 2131296795) as TextView?
                                                                 if (secondActionText != null) {
                                                                     return ActivityResultFailureBinding(
                                                                         view as ConstraintLayout,
@@ -136,7 +136,7 @@ class SmoothResultFailureActivity : SmoothBaseActivity() {
         // Hidden from the start, so nothing is shown if no ad is requested.
         bannerView.visibility = View.GONE
         // Slot 10 is requested only when AdPrefs allows it. The listener is given this activity.
-        if (AdPrefs.instance.canShowAd(10)) {
+        if (AdPrefs.canShowAd(10)) {
             NativeAdManager.loadBanner(
                 10, "smooth",
                 ResultFailureAdListener(this)

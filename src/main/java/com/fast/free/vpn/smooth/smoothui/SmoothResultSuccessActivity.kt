@@ -15,7 +15,7 @@ import com.fast.free.vpn.smooth.smoothbase.SmoothBaseActivity
 import com.fast.free.vpn.smooth.smoothenumbean.SmoothConnectStatusEnum
 import com.fast.free.vpn.smooth.smoothhttp.SmoothNetUtil
 import config.AppSettings
-import config.ConnectionState
+import state.ConnectionState
 import databinding.ResultSuccessBinding
 import de.blinkt.openvpn.core.q_2
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +28,7 @@ import app.prefs.ServerPrefs
 import o3.RegionChecker
 import java.util.Locale
 
-class SmoothResultSuccessActivity : SmoothBaseActivity(), q_2.b_2 {
+class SmoothResultSuccessActivity : SmoothBaseActivity<ResultSuccessBinding>(), q_2.b_2 {
 
     companion object {
         const val DEFAULT_FLAG = 0
@@ -49,7 +49,7 @@ class SmoothResultSuccessActivity : SmoothBaseActivity(), q_2.b_2 {
             try {
                 if (intent.action == AppSettings.trafficAction) {
                     getBinding(this@SmoothResultSuccessActivity).statusText.text =
-                        String.format(Locale.US, "%s", ConnectionState.statusText)
+                        String.format(Locale.US, "%s", ConnectionState.elapsedText)
                 }
             } catch (ignore: Exception) {
             }
@@ -110,7 +110,7 @@ class SmoothResultSuccessActivity : SmoothBaseActivity(), q_2.b_2 {
             getBinding(this).backButton.setOnClickListener { onBackPressed() }
             getBinding(this).titleText.text = reportType
             getBinding(this).usageText.text = "Usage：" +
-                    ServerPrefs.getInstance().getString("SmoothServerRate")
+                    ServerPrefs.getString("SmoothServerRate")
 
             // This matches the display strings carried in the extra. A missing or different extra
             // leaves the labels as laid out.
@@ -128,26 +128,26 @@ class SmoothResultSuccessActivity : SmoothBaseActivity(), q_2.b_2 {
             lifecycleScope.launch(Dispatchers.IO) {
             }
 
-            getBinding(this).cityText.text = NodePrefs.getInstance().getCity()
-            getBinding(this).ipText.text = "Ip: " + NodePrefs.getInstance().getIp()
+            getBinding(this).cityText.text = NodePrefs.getCity()
+            getBinding(this).ipText.text = "Ip: " + NodePrefs.getIp()
             getBinding(this).statusText.text =
-                String.format(Locale.US, "%s", ConnectionState.statusText)
+                String.format(Locale.US, "%s", ConnectionState.elapsedText)
 
             lifecycleScope.launch(Dispatchers.Main) {
                 Glide.with(this@SmoothResultSuccessActivity)
                     .load(
                         RegionChecker.loadRegionIcon(
-                            NodePrefs.getInstance().getEnName()
+                            NodePrefs.getEnName()
                         )
                     )
                     .transform(j_2())
                     .into(getBinding(this@SmoothResultSuccessActivity).flagImage)
 
                 val pingDelay = withContext(Dispatchers.IO) {
-                    val ip = NodePrefs.getInstance().getIp()
+                    val ip = NodePrefs.getIp()
                     // A blank IP skips pinging entirely and shows "N/A".
                     if (ip.isNullOrBlank()) "N/A" else {
-                        val pingTime = NodePrefs.getInstance().getDelay()
+                        val pingTime = NodePrefs.getDelay()
                         // A stored delay of exactly 10000 is measured again with 6 pings and
                         // divided by 6, so a result of 300 shows as "50ms". Any other stored value
                         // is shown as is.
@@ -167,7 +167,7 @@ class SmoothResultSuccessActivity : SmoothBaseActivity(), q_2.b_2 {
         try {
             // The ad container stays hidden unless a banner actually loads for slot 5.
             getBinding(this).adTemplate.visibility = View.GONE
-            if (AdPrefs.getInstance().canShowAd(5)) {
+            if (AdPrefs.canShowAd(5)) {
                 NativeAdManager.loadBanner(5, "smooth") { nativeAd ->
                     getBinding(this@SmoothResultSuccessActivity).adTemplate.visibility = View.VISIBLE
                     getBinding(this@SmoothResultSuccessActivity).adTemplate.setNativeAd(nativeAd)
@@ -193,7 +193,7 @@ class SmoothResultSuccessActivity : SmoothBaseActivity(), q_2.b_2 {
             // While connected, the fields show each update's differences and record the peaks. In
             // any other status, they show those recorded peaks instead. Download always comes from
             // the out value and Upload from the in value.
-            when (ConnectionState.status) {
+            when (ConnectionState.state) {
                 SmoothConnectStatusEnum.CONNECTED -> {
                     lifecycleScope.launch(Dispatchers.Main) {
                         val downSizeArr = loadTrafficStats(this@SmoothResultSuccessActivity, diffOutByte)
@@ -223,7 +223,7 @@ class SmoothResultSuccessActivity : SmoothBaseActivity(), q_2.b_2 {
         })
         InterstitialAdManager.showAd(
             this,
-            if (ConnectionState.status == SmoothConnectStatusEnum.CONNECTED) 7 else 8,
+            if (ConnectionState.state == SmoothConnectStatusEnum.CONNECTED) 7 else 8,
             "smooth"
         )
     }

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.ads.InterstitialAdManager
 import app.ads.NativeAdManager
-import connection.AppSettings
-import connection.ConnectionState
+import config.AppSettings
+import state.ConnectionState
 import app.listener.LineItemClickListener
 import app.listener.RegionIconCoroutine
 import app.listener.SelectLineClickListener
@@ -43,7 +43,7 @@ import task.DelayedSelectLineTask
  * This activity is also the item-click callback passed to its adapter, so invoke receives a row
  * position from the list.
  */
-class SmoothSelectLineActivity : SmoothBaseActivity(), (Int) -> Unit {
+class SmoothSelectLineActivity : SmoothBaseActivity<SmoothSelectLineBinding>(), (Int) -> Unit {
 
     companion object {
         fun start(context: Context) {
@@ -105,13 +105,13 @@ class SmoothSelectLineActivity : SmoothBaseActivity(), (Int) -> Unit {
                 val inRange = position in 0..nodes.size - 1
                 if (inRange) {
                     val node = nodes[position]
-                    val nodePrefs = NodePrefs.instance
+                    val nodePrefs = NodePrefs
                     // A node without an IP is stored with an empty string, not null.
-                    nodePrefs.ip = node.smoothNodeIp ?: ""
-                    nodePrefs.id = node.smoothId
-                    nodePrefs.enName = node.smoothEnName
-                    nodePrefs.delay = node.smoothNodeDelay
-                    nodePrefs.city = node.smoothNodeNames?.smoothEn ?: ""
+                    nodePrefs.setIp(node.smoothNodeIp ?: "")
+                    nodePrefs.setId(node.smoothId)
+                    nodePrefs.setEnName(node.smoothEnName)
+                    nodePrefs.setDelay(node.smoothNodeDelay)
+                    nodePrefs.setCity(node.smoothNodeNames?.smoothEn ?: "")
                 } else {
                     selected = false
                 }
@@ -135,7 +135,7 @@ class SmoothSelectLineActivity : SmoothBaseActivity(), (Int) -> Unit {
                 LiveEventBus.get("Smooth_Event_Update_1").post(true)
                 finish()
                 // The cached interstitial is shown only while connected.
-                if (ConnectionState.connectStatus == SmoothConnectStatusEnum.CONNECTED) {
+                if (ConnectionState.state == SmoothConnectStatusEnum.CONNECTED) {
                     InterstitialAdManager.showCachedAd(this, 2, "smooth")
                 }
 
@@ -149,7 +149,7 @@ class SmoothSelectLineActivity : SmoothBaseActivity(), (Int) -> Unit {
         try {
             // With no cached nodes, the config is loaded and this method runs again only on
             // success; on failure the loading layout stays visible and the list stays empty.
-            if (ConnectionState.cachedNodes.isEmpty()) {
+            if (ConnectionState.nodes.isEmpty()) {
                 SmoothRepository.getInstance(this).smoothLoadAppConfig { success ->
                     if (success) {
                         loadNodes()
@@ -158,7 +158,7 @@ class SmoothSelectLineActivity : SmoothBaseActivity(), (Int) -> Unit {
             } else {
                 // Appends rather than replaces, so the list relies on this branch running once per
                 // screen.
-                nodes.addAll(ConnectionState.cachedNodes)
+                nodes.addAll(ConnectionState.nodes)
                 runSmoothRefreshServerEngine(false)
             }
         } catch (e: Exception) {
@@ -183,7 +183,7 @@ class SmoothSelectLineActivity : SmoothBaseActivity(), (Int) -> Unit {
                 // While connected, a requested refresh shows the server dialog instead of
                 // measuring; its callback schedules the delayed select task after 1000 ms and
                 // sends the settings broadcast.
-                if (ConnectionState.connectStatus == SmoothConnectStatusEnum.CONNECTED && smoothRefreshShow) {
+                if (ConnectionState.state == SmoothConnectStatusEnum.CONNECTED && smoothRefreshShow) {
                     val dialog = dialogLazy.value
                     val root = (getBinding() as SmoothSelectLineBinding).root
                     if (!dialog.isShowing) {
@@ -287,7 +287,7 @@ class SmoothSelectLineActivity : SmoothBaseActivity(), (Int) -> Unit {
                 val city = items[position].smoothNodeNames?.smoothEn ?: ""
                 holder.nameText.text = city
 
-                if (node.smoothId != NodePrefs.instance.id) {
+                if (node.smoothId != NodePrefs.getId()) {
                     holder.content.setBackgroundResource(R.drawable.item_linenoselect)
                     holder.stateIcon.setImageResource(R.drawable.selected_no)
                     holder.nameText.setTextColor(resources.getColor(R.color.smooth_body_text_base))

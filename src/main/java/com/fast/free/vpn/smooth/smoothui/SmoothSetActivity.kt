@@ -8,7 +8,7 @@ import app.listener.SettingToggleClickListener
 import com.fast.free.vpn.smooth.smoothbase.SmoothBaseActivity
 import databinding.SmoothSetBinding
 
-class SmoothSetActivity : SmoothBaseActivity() {
+class SmoothSetActivity : SmoothBaseActivity<SmoothSetBinding>() {
 
     override fun inflateBinding(): ViewBinding {
         return SmoothSetBinding.inflate(layoutInflater)

@@ -8,7 +8,7 @@ import app.listener.ActivityClickListener
 import com.fast.free.vpn.smooth.smoothbase.SmoothBaseActivity
 import databinding.SmoothUrlBinding
 
-class SmoothUrlActivity : SmoothBaseActivity() {
+class SmoothUrlActivity : SmoothBaseActivity<SmoothUrlBinding>() {
 
     override fun inflateBinding(): ViewBinding {
         return SmoothUrlBinding.inflate(layoutInflater)
