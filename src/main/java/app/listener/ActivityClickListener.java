@@ -30,7 +30,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 0: {
                 SmoothAboutActivity activity = (SmoothAboutActivity) target;
                 int DEFAULT_FLAG = SmoothAboutActivity.DEFAULT_FLAG;
-                p4.a0_2.h(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.goToHome();
                 activity.finish();
                 return;
@@ -38,7 +38,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 1: {
                 SmoothLocationActivity activity = (SmoothLocationActivity) target;
                 int DEFAULT_FLAG = SmoothLocationActivity.DEFAULT_FLAG;
-                p4.a0_2.h(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // bannerFlag is raised before the cached interstitial is shown with slot 2 and
                 // "smooth".
                 NativeAdManager.bannerFlag = true;
@@ -49,7 +49,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 2: {
                 SmoothNetActivity activity = (SmoothNetActivity) target;
                 int DEFAULT_FLAG = SmoothNetActivity.DEFAULT_FLAG;
-                p4.a0_2.h(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Clears every pending callback on the screen's handler before finishing, so
                 // nothing queued runs against a finished activity.
                 activity.handler.removeCallbacksAndMessages(null);
@@ -64,7 +64,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 3: {
                 SmoothNetTestActivity activity = (SmoothNetTestActivity) target;
                 int DEFAULT_FLAG = SmoothNetTestActivity.DEFAULT_FLAG;
-                p4.a0_2.h(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 NativeAdManager manager = NativeAdManager.INSTANCE;
                 NativeAdManager.bannerFlag = true;
                 manager.loadBanner(6, "smooth", null);
@@ -74,7 +74,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 4: {
                 SmoothPingActivity activity = (SmoothPingActivity) target;
                 int DEFAULT_PROGRESS = SmoothPingActivity.DEFAULT_PROGRESS;
-                p4.a0_2.h(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Same handler clearing as case 2, applied to the progress handler.
                 activity.progressHandler.removeCallbacksAndMessages(null);
                 NativeAdManager manager = NativeAdManager.INSTANCE;
@@ -86,7 +86,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 5: {
                 SmoothPingTestActivity activity = (SmoothPingTestActivity) target;
                 int DEFAULT_VALUE = SmoothPingTestActivity.DEFAULT_VALUE;
-                p4.a0_2.h(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 NativeAdManager manager = NativeAdManager.INSTANCE;
                 NativeAdManager.bannerFlag = true;
                 manager.loadBanner(6, "smooth", null);
@@ -96,7 +96,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 6: {
                 SmoothResultSuccessActivity activity = (SmoothResultSuccessActivity) target;
                 int DEFAULT_FLAG = SmoothResultSuccessActivity.DEFAULT_FLAG;
-                p4.a0_2.h(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 NativeAdManager.bannerFlag = true;
                 // bannerFlag is set here before returning home. Cases 0, 7 and 8 go home without
                 // touching it.
@@ -107,7 +107,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 7: {
                 SmoothSetActivity activity = (SmoothSetActivity) target;
                 int DEFAULT_FLAG = SmoothSetActivity.DEFAULT_FLAG;
-                p4.a0_2.h(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.openHome();
                 activity.finish();
                 return;
@@ -117,7 +117,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             default: {
                 SmoothUrlActivity activity = (SmoothUrlActivity) target;
                 int DEFAULT_FLAG = SmoothUrlActivity.DEFAULT_FLAG;
-                p4.a0_2.h(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.openHome();
                 activity.finish();
                 return;

@@ -16,7 +16,7 @@ public final class FirstActivityRunnable implements Runnable {
             case 0: {
                 SmoothFirstActivity activity = this.activity;
                 int DEFAULT_DELAY = SmoothFirstActivity.DEFAULT_DELAY;
-                p4.a0_2.h(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The policyChecked flag makes navigateHome run at most once across kinds 0, 1 and
                 // default. The flag is set before navigating, so a re-entrant run also stops here.
                 if (!activity.policyChecked) {
@@ -28,7 +28,7 @@ public final class FirstActivityRunnable implements Runnable {
             case 1: {
                 SmoothFirstActivity activity = this.activity;
                 int DEFAULT_DELAY = SmoothFirstActivity.DEFAULT_DELAY;
-                p4.a0_2.h(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (!activity.policyChecked) {
                     activity.policyChecked = true;
                     activity.navigateHome();
@@ -37,7 +37,7 @@ public final class FirstActivityRunnable implements Runnable {
             }
             case 2: {
                 SmoothFirstActivity activity = this.activity;
-                p4.a0_2.h(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 int DEFAULT_DELAY = SmoothFirstActivity.DEFAULT_DELAY;
                 // Kind 2 skips the policyChecked guard and neither reads nor sets it. It navigates
                 // even if a guarded runnable already did, and does not block those that follow.
@@ -46,7 +46,7 @@ public final class FirstActivityRunnable implements Runnable {
             }
             default: {
                 SmoothFirstActivity activity = this.activity;
-                p4.a0_2.h(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (!activity.policyChecked) {
                     activity.policyChecked = true;
                     activity.navigateHome();

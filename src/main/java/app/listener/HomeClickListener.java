@@ -23,7 +23,7 @@ public final class HomeClickListener implements View.OnClickListener {
             case 0: {
                 SmoothHomeActivity activity = this.activity;
                 CountDownTimer countDownTimer = SmoothHomeActivity.expireTimer;
-                p4.a0_2.h(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // No network gate for the ping and net screens.
                 activity.startActivity(new Intent(activity, SmoothPingActivity.class));
                 return;
@@ -31,35 +31,35 @@ public final class HomeClickListener implements View.OnClickListener {
             case 1: {
                 SmoothHomeActivity activity = this.activity;
                 CountDownTimer countDownTimer = SmoothHomeActivity.expireTimer;
-                p4.a0_2.h(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.startActivity(new Intent(activity, SmoothNetActivity.class));
                 return;
             }
             case 2: {
                 SmoothHomeActivity activity = this.activity;
                 CountDownTimer countDownTimer = SmoothHomeActivity.expireTimer;
-                p4.a0_2.h(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.runIfNetworkReady(new OpenLocationAction(activity));
                 return;
             }
             case 3: {
                 SmoothHomeActivity activity = this.activity;
                 CountDownTimer countDownTimer = SmoothHomeActivity.expireTimer;
-                p4.a0_2.h(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.runIfNetworkReady(new OpenMoreLambda(activity));
                 return;
             }
             case 4: {
                 SmoothHomeActivity activity = this.activity;
                 CountDownTimer countDownTimer = SmoothHomeActivity.expireTimer;
-                p4.a0_2.h(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.runIfNetworkReady(new HomeUpdateLambda(activity));
                 return;
             }
             case 5: {
                 SmoothHomeActivity activity = this.activity;
                 CountDownTimer countDownTimer = SmoothHomeActivity.expireTimer;
-                p4.a0_2.h(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.runIfNetworkReady(new HomeRefreshLambda(activity));
                 return;
             }
@@ -67,7 +67,7 @@ public final class HomeClickListener implements View.OnClickListener {
             default: {
                 SmoothHomeActivity activity = this.activity;
                 CountDownTimer countDownTimer = SmoothHomeActivity.expireTimer;
-                p4.a0_2.h(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.runIfNetworkReady(new SelectLineLambda(activity));
                 return;
             }

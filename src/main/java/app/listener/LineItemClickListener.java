@@ -16,10 +16,10 @@ public final class LineItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         SmoothSelectLineActivity.SmoothServerAdapter adapter = this.adapter;
-        RecyclerView.c0_2 holder = this.holder;
-        p4.a0_2.h(adapter, "this$0");
-        p4.a0_2.h(holder, "$this_apply");
-        g4.l_2<Integer, w3.m_2> callback = adapter.onItemClick;
+        RecyclerView.ViewHolder holder = this.holder;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "$this_apply");
+        kotlin.jvm.functions.Function1<Integer, kotlin.Unit> callback = adapter.onItemClick;
         // With no callback set, the click is ignored.
         if (callback != null) {
             // The position is read at click time, not bind time, so it tracks moves. It may be -1

@@ -16,7 +16,7 @@ public final class LottieCompositionListener implements com.airbnb.lottie.o_2 {
         LottieAnimationView view = lottieView;
         com.airbnb.lottie.g_2 composition = (com.airbnb.lottie.g_2) value;
         CountDownTimer countDownTimer = SmoothHomeActivity.expireTimer;
-        p4.a0_2.h(view, "$this_apply");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "$this_apply");
         // The composition is set on the view before h() is called on it.
         view.setComposition(composition);
         view.h();

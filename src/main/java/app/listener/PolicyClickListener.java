@@ -21,7 +21,7 @@ public final class PolicyClickListener implements View.OnClickListener {
             case 0: {
                 SmoothPolicyActivity activity = this.activity;
                 int DEFAULT_LEVEL = SmoothPolicyActivity.DEFAULT_LEVEL;
-                p4.a0_2.h(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Declining posts FALSE without writing preferences, so the stored agreement is
                 // left as it was.
                 LiveEventBus.get("SmoothPolicy").post(Boolean.FALSE);
@@ -31,7 +31,7 @@ public final class PolicyClickListener implements View.OnClickListener {
             default: {
                 SmoothPolicyActivity activity = this.activity;
                 int DEFAULT_LEVEL = SmoothPolicyActivity.DEFAULT_LEVEL;
-                p4.a0_2.h(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 Math.abs(-898533970);
                 PrefsBase prefs = CommonPrefs.INSTANCE;
                 Boolean agreed = Boolean.TRUE;

@@ -24,7 +24,7 @@ public final class ResultFailureClickListener implements View.OnClickListener {
             case 0: {
                 SmoothResultFailureActivity activity = this.activity;
                 int DEFAULT_CODE = SmoothResultFailureActivity.DEFAULT_CODE;
-                p4.a0_2.h(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 NativeAdManager.bannerFlag = true;
                 Intent intent = new Intent(activity, SmoothHomeActivity.class);
                 // Extra flag added for the home launch only. The other branches start their
@@ -37,7 +37,7 @@ public final class ResultFailureClickListener implements View.OnClickListener {
             case 1: {
                 SmoothResultFailureActivity activity = this.activity;
                 int DEFAULT_CODE = SmoothResultFailureActivity.DEFAULT_CODE;
-                p4.a0_2.h(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Posts 1 on "Smooth_Event_Connect_3" for whoever observes that channel, then
                 // closes. No activity is started from here.
                 LiveEventBus.get("Smooth_Event_Connect_3").post(1);
@@ -47,7 +47,7 @@ public final class ResultFailureClickListener implements View.OnClickListener {
             default: {
                 SmoothResultFailureActivity activity = this.activity;
                 int DEFAULT_CODE = SmoothResultFailureActivity.DEFAULT_CODE;
-                p4.a0_2.h(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 Math.abs(-898533970);
                 // Opens line selection and then finishes, so back from there does not return to
                 // this failure screen.

@@ -23,7 +23,7 @@ public final class SelectLineClickListener implements View.OnClickListener {
             case 0: {
                 SmoothSelectLineActivity activity = this.activity;
                 int DEFAULT_CODE = SmoothSelectLineActivity.DEFAULT_CODE;
-                p4.a0_2.h(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Same leave sequence as ActivityClickListener kind 1: raise bannerFlag, show
                 // cached interstitial 2 for "smooth", finish.
                 NativeAdManager.bannerFlag = true;
@@ -34,14 +34,14 @@ public final class SelectLineClickListener implements View.OnClickListener {
             case 1: {
                 SmoothSelectLineActivity activity = this.activity;
                 int DEFAULT_CODE = SmoothSelectLineActivity.DEFAULT_CODE;
-                p4.a0_2.h(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.runSmoothRefreshServerEngine(true);
                 return;
             }
             default: {
                 SmoothSelectLineActivity activity = this.activity;
                 int DEFAULT_CODE = SmoothSelectLineActivity.DEFAULT_CODE;
-                p4.a0_2.h(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // abs is 898533970 and is passed into the sort coroutine.
                 int abs = Math.abs(-898533970);
                 try {

@@ -24,7 +24,7 @@ public final class SettingToggleClickListener implements View.OnClickListener {
             case 0: {
                 SmoothSetBinding binding = this.binding;
                 int DEFAULT_FLAG = SmoothSetActivity.DEFAULT_FLAG;
-                p4.a0_2.h(binding, "$this_apply");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(binding, "$this_apply");
                 CommonPrefs commonPrefs = CommonPrefs.INSTANCE;
                 boolean isOpen = commonPrefs.isSwitchOpen(1);
                 // The icon is chosen from the state before the flip: currently on selects
@@ -41,7 +41,7 @@ public final class SettingToggleClickListener implements View.OnClickListener {
             case 1: {
                 SmoothSetBinding binding = this.binding;
                 int DEFAULT_FLAG = SmoothSetActivity.DEFAULT_FLAG;
-                p4.a0_2.h(binding, "$this_apply");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(binding, "$this_apply");
                 CommonPrefs commonPrefs = CommonPrefs.INSTANCE;
                 boolean isOpen = commonPrefs.isSwitchOpen(2);
                 if (isOpen) {
@@ -54,7 +54,7 @@ public final class SettingToggleClickListener implements View.OnClickListener {
             default: {
                 SmoothSetBinding binding = this.binding;
                 int DEFAULT_FLAG = SmoothSetActivity.DEFAULT_FLAG;
-                p4.a0_2.h(binding, "$this_apply");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(binding, "$this_apply");
                 CommonPrefs commonPrefs = CommonPrefs.INSTANCE;
                 boolean isOpen = commonPrefs.isSwitchOpen(3);
                 if (isOpen) {
