@@ -6,6 +6,8 @@ import java.text.SimpleDateFormat
 import app.prefs.AdPrefs
 import state.ConnectionState
 
+object AdFrequencyGate {
+
 /**
  * On the same day an ad is allowed while shows stay below SmoothAdShow (default 10) and clicks
  * below SmoothAdClick (default 5). A new date resets the counts and allows it.
@@ -72,4 +74,5 @@ fun traceAdStart() {
 // Only draws a random number from 1..3 and discards it.
 fun traceAdEnd() {
     (1..3).random()
+}
 }

@@ -1,6 +1,5 @@
 package app.ads
 
-import androidx.appcompat.widget.a_2
 import com.fast.free.vpn.smooth.smoothenumbean.SmoothConnectStatusEnum
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -21,7 +20,7 @@ class HighValueLoadCallback(private val useCallback: Boolean, private val adId: 
 
     override fun onAdLoaded(ad: InterstitialAd) {
         super.onAdLoaded(ad)
-        a_2.y(AdTask(1, 2), ExecutorHolder.executor)
+        ExecutorHolder.executor.execute(AdTask(1, 2))
 
         if(ConnectionState.state == SmoothConnectStatusEnum.CONNECTED) {
             // The paid listener is attached only while connected; errors are ignored so the ad is

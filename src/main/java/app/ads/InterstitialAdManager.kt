@@ -2,7 +2,6 @@ package app.ads
 
 import android.app.Activity
 import android.content.Context
-import androidx.appcompat.widget.a_2
 import com.fast.free.vpn.smooth.smoothbase.SmoothApplication
 import com.fast.free.vpn.smooth.smoothenumbean.SmoothConnectStatusEnum
 import com.google.android.gms.ads.AdError
@@ -107,7 +106,7 @@ object InterstitialAdManager {
             loadLowValueAd(context,adIndex,true)
         }
     }
-    fun showAd(activity: Activity,adIndex :Int,tag : String){
+    fun showAd(activity: Activity,adIndex :Int,tag : String = "smooth"){
         showCachedAd(activity,adIndex,"smooth")
     }
 
@@ -199,7 +198,7 @@ object InterstitialAdManager {
         override fun onAdLoaded(ad: InterstitialAd) {
             super.onAdLoaded(ad)
 
-            a_2.y(AdTask(1, 2), ExecutorHolder.executor)
+            ExecutorHolder.executor.execute(AdTask(1, 2))
 
             if(ConnectionState.state == SmoothConnectStatusEnum.CONNECTED) {
                 // Errors while attaching the paid listener are ignored so the ad is still cached.

@@ -8,7 +8,7 @@ class NativeAdHolder {
     var used: Boolean = false
 
     // A loaded ad counts as usable for 50 minutes unless it has already been shown
-    fun isAvailable(tag: String): Boolean {
+    fun isAvailable(scene: String): Boolean {
         return nativeAd != null && !used && Math.abs(System.currentTimeMillis() - this.loadTime) <= 3000000
     }
 }

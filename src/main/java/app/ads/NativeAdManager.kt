@@ -53,13 +53,13 @@ object NativeAdManager {
      * Replaces the shared callback, so listeners from earlier requests still in flight report to
      * this one.
      */
-    fun loadBanner(adIndex: Int,tag: String, callback: BannerCallback) {
+    fun loadBanner(adIndex: Int,tag: String, callback: BannerCallback?) {
         this.callback = callback
         // When connected, the high-value request reports to the callback and the low-value one
         // loads silently as a fallback.
         if (ConnectionState.state == SmoothConnectStatusEnum.CONNECTED) {
             loadHighValueAd(adIndex,true)
-            if (lowValueAd?.isAvailable("smooth") != false) {
+            if (lowValueAd?.isAvailable("smooth") != true) {
                 loadLowValueAd(adIndex,false)
             }
         } else {

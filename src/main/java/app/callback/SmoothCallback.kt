@@ -5,7 +5,7 @@ interface SmoothCallback {
     /**
      * Reports the outcome for a tag as one of the ResultCode values.
      */
-    fun reportResult(tag: String, resultCode: ResultCode)
+    fun reportResult(tag: String?, resultCode: ResultCode?)
     fun setProcessing(isProcessing: Boolean)
 
     enum class ResultCode {

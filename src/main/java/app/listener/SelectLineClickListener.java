@@ -46,10 +46,10 @@ public final class SelectLineClickListener implements View.OnClickListener {
                 int abs = Math.abs(-898533970);
                 try {
                     LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(activity);
-                    p4.v_2 dispatcher = p4.h0_2.a;
+                    kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
                     // Launched on the activity's lifecycle scope, so it is cancelled when the
                     // activity is destroyed. Exceptions thrown while launching are discarded.
-                    androidx.appcompat.widget.a_2.r(lifecycleScope, u4.n_2.a, 0, new SmoothSortLineCoroutine(abs, activity, null), 2, null);
+                    kotlinx.coroutines.BuildersKt.launch$default(lifecycleScope, kotlinx.coroutines.Dispatchers.getMain(), null, new SmoothSortLineCoroutine(abs, activity), 2, null);
                 } catch (Exception exception) {
                 }
                 return;

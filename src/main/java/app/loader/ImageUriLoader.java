@@ -3,35 +3,39 @@ package app.loader;
 import android.content.Context;
 import android.net.Uri;
 
-import java.io.InputStream;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
-import m2.n_2;
-import m2.o_2;
-import m2.r_2;
+import java.io.InputStream;
 
 /**
  * Stream loader for Uri models that are not video. Video is left to VideoUriLoader.
  */
-public class ImageUriLoader implements n_2 {
+public class ImageUriLoader implements ModelLoader<Uri, InputStream> {
     public final Context context;
 
     @Override
-    public boolean a(Object obj) {
+    public boolean handles(Uri obj) {
         Uri uri = (Uri) obj;
-        // The "video" path-segment test is the exact opposite of VideoUriLoader's. For a Uri
-        // passing a_2.p, only one of the two loaders claims it.
-        return androidx.appcompat.widget.a_2.p(uri) && !uri.getPathSegments().contains("video");
+        // The "video" path-segment test is the exact opposite of VideoUriLoader's. For a media
+        // store Uri, only one of the two loaders claims it.
+        return MediaStoreUtil.isMediaStoreUri(uri) && !uri.getPathSegments().contains("video");
     }
 
     @Override
-    public n_2.a_2 b(Object model, int width, int height, f2.e_2 options) {
-        Uri uri = (Uri) model;
-        // Returns null when a_2.q rejects the requested size, so this loader yields no data for
-        // that request.
-        return androidx.appcompat.widget.a_2.q(width, height) ? new n_2.a_2<>(new b3.b_2(uri), h2.a_2.c(this.context, uri, new h2.a_2.a_3(this.context.getContentResolver()))) : null;
+    public ModelLoader.LoadData<InputStream> buildLoadData(Uri model, int width, int height, Options options) {
+        Uri uri = model;
+        // Returns null when the requested size is larger than a thumbnail, so this loader yields no
+        // data for that request.
+        return MediaStoreUtil.isThumbnailSize(width, height) ? new ModelLoader.LoadData<>(new ObjectKey(uri), ThumbFetcher.buildImageFetcher(this.context, uri)) : null;
     }
 
-    public static class Factory implements o_2<Uri, InputStream> {
+    public static class Factory implements ModelLoaderFactory<Uri, InputStream> {
         public final Context context;
 
         public Factory(Context context) {
@@ -39,8 +43,12 @@ public class ImageUriLoader implements n_2 {
         }
 
         @Override
-        public n_2<Uri, InputStream> b(r_2 multiFactory) {
+        public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new ImageUriLoader(this.context);
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 

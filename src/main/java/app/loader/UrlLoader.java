@@ -1,41 +1,46 @@
 package app.loader;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
 import java.io.InputStream;
 import java.net.URL;
 
-import m2.g_2;
-import m2.n_2;
-import m2.o_2;
-import m2.r_2;
-
 /**
- * Adapts URL models by wrapping them in g_2 and delegating. Any caching or timeout of the delegate
+ * Adapts URL models by wrapping them in GlideUrl and delegating. Any caching or timeout of the delegate
  * applies unchanged.
  */
-public class UrlLoader implements n_2 {
-    public final n_2<g_2, InputStream> urlLoader;
+public class UrlLoader implements ModelLoader<URL, InputStream> {
+    public final ModelLoader<GlideUrl, InputStream> urlLoader;
 
-    public UrlLoader(n_2<g_2, InputStream> urlLoader) {
+    public UrlLoader(ModelLoader<GlideUrl, InputStream> urlLoader) {
         this.urlLoader = urlLoader;
     }
 
     @Override
-    public boolean a(Object obj) {
+    public boolean handles(URL obj) {
         return true;
     }
 
     @Override
-    public n_2.a_2 b(Object model, int width, int height, f2.e_2 options) {
-        URL url = (URL) model;
-        return this.urlLoader.b(new g_2(url), width, height, options);
+    public ModelLoader.LoadData<InputStream> buildLoadData(URL model, int width, int height, Options options) {
+        URL url = model;
+        return this.urlLoader.buildLoadData(new GlideUrl(url), width, height, options);
     }
 
-    public static class Factory implements o_2<URL, InputStream> {
+    public static class Factory implements ModelLoaderFactory<URL, InputStream> {
         @Override
-        public n_2<URL, InputStream> b(r_2 multiFactory) {
-            // The delegate is whichever g_2-to-InputStream loader the multi-factory supplies at
+        public ModelLoader<URL, InputStream> build(MultiModelLoaderFactory multiFactory) {
+            // The delegate is whichever GlideUrl-to-InputStream loader the multi-factory supplies at
             // build time.
-            return new UrlLoader(multiFactory.b(g_2.class, InputStream.class));
+            return new UrlLoader(multiFactory.build(GlideUrl.class, InputStream.class));
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 }

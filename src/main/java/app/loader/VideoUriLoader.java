@@ -3,43 +3,46 @@ package app.loader;
 import android.content.Context;
 import android.net.Uri;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
+import com.bumptech.glide.signature.ObjectKey;
+
 import java.io.InputStream;
-
-import m2.n_2;
-import m2.o_2;
-import m2.r_2;
-
-import p2.x_2;
 
 /**
  * Stream loader for Uri models with a "video" path segment.
  */
-public class VideoUriLoader implements n_2 {
+public class VideoUriLoader implements ModelLoader<Uri, InputStream> {
     public final Context context;
 
     @Override
-    public boolean a(Object obj) {
+    public boolean handles(Uri obj) {
         Uri uri = (Uri) obj;
-        return androidx.appcompat.widget.a_2.p(uri) && uri.getPathSegments().contains("video");
+        return MediaStoreUtil.isMediaStoreUri(uri) && uri.getPathSegments().contains("video");
     }
 
     @Override
-    public n_2.a_2 b(Object model, int width, int height, f2.e_2 options) {
-        Uri uri = (Uri) model;
-        if (androidx.appcompat.widget.a_2.q(width, height)) {
-            Long frameValue = (Long) options.c(x_2.d);
-            // Loads only when the x_2.d option is present and equals -1. A missing option or any
-            // other frame value falls through and returns null.
+    public ModelLoader.LoadData<InputStream> buildLoadData(Uri model, int width, int height, Options options) {
+        Uri uri = model;
+        if (MediaStoreUtil.isThumbnailSize(width, height)) {
+            Long frameValue = options.get(VideoDecoder.TARGET_FRAME);
+            // Loads only for the default frame, -1 (an unset option reads as that default). Any other
+            // frame value falls through and returns null.
             if (frameValue != null ? frameValue.longValue() == -1 : false) {
-                // Uses the h2.a_2.b_2 variant where ImageUriLoader uses a_3, over the same content
-                // resolver.
-                return new n_2.a_2<>(new b3.b_2(uri), h2.a_2.c(this.context, uri, new h2.a_2.b_2(this.context.getContentResolver())));
+                // Uses the video thumbnail query where ImageUriLoader uses the image one, over the
+                // same content resolver.
+                return new ModelLoader.LoadData<>(new ObjectKey(uri), ThumbFetcher.buildVideoFetcher(this.context, uri));
             }
         }
         return null;
     }
 
-    public static class Factory implements o_2<Uri, InputStream> {
+    public static class Factory implements ModelLoaderFactory<Uri, InputStream> {
         public final Context context;
 
         public Factory(Context context) {
@@ -47,8 +50,12 @@ public class VideoUriLoader implements n_2 {
         }
 
         @Override
-        public n_2<Uri, InputStream> b(r_2 multiFactory) {
+        public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new VideoUriLoader(this.context);
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 

@@ -6,8 +6,8 @@ import de.blinkt.openvpn.core.SmoothDevStateReceiver;
 import de.blinkt.openvpn.core.SmoothOpenVPNVpnService;
 import de.blinkt.openvpn.core.q_2;
 
-import app.functions.a_2;
-import app.functions.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runnable for three kinds of background work; the field names fit only kind 2.
@@ -18,7 +18,7 @@ public final class SmoothBackgroundTask implements Runnable {
     public final Object oldReceiver;
     public final Object newReceiver;
 
-    public SmoothBackgroundTask(SmoothRepository repository, a_2 firstAction, a_2 secondAction) {
+    public SmoothBackgroundTask(SmoothRepository repository, Function0 firstAction, Function0 secondAction) {
         this.kind = 0;
         this.owner = repository;
         this.oldReceiver = firstAction;
@@ -26,9 +26,9 @@ public final class SmoothBackgroundTask implements Runnable {
     }
 
     /**
-     * For kind 1, oldReceiver holds the text and newReceiver the l_2.
+     * For kind 1, oldReceiver holds the text and newReceiver the Function1.
      */
-    public SmoothBackgroundTask(String text, SmoothRepository repository, l_2 resultAction) {
+    public SmoothBackgroundTask(String text, SmoothRepository repository, Function1 resultAction) {
         this.kind = 1;
         this.oldReceiver = text;
         this.owner = repository;
@@ -47,10 +47,10 @@ public final class SmoothBackgroundTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                SmoothRepository.runActionTask((SmoothRepository) this.owner, (a_2) this.oldReceiver, (a_2) this.newReceiver);
+                SmoothRepository.runActionTask((SmoothRepository) this.owner, (Function0) this.oldReceiver, (Function0) this.newReceiver);
                 return;
             case 1:
-                SmoothRepository.runResultTask((String) this.oldReceiver, (SmoothRepository) this.owner, (l_2) this.newReceiver);
+                SmoothRepository.runResultTask((String) this.oldReceiver, (SmoothRepository) this.owner, (Function1) this.newReceiver);
                 return;
             default:
                 SmoothOpenVPNVpnService service = (SmoothOpenVPNVpnService) this.owner;

@@ -45,7 +45,7 @@ public final class SmoothDeferredTask implements Runnable {
                 SmoothRepository.runCallbackTask(this.code, (String) this.first, (Context) this.second, (SmoothCallback) this.third);
                 return;
             default:
-                Uploader.a((Uploader) this.first, (TransportContext) this.second, this.code, (Runnable) this.third);
+                ((Uploader) this.first).upload((TransportContext) this.second, this.code, (Runnable) this.third);
                 return;
         }
 

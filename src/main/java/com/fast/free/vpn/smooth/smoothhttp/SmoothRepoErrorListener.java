@@ -3,16 +3,16 @@ package com.fast.free.vpn.smooth.smoothhttp;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import app.functions.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Sends Volley errors to SmoothRepository with the callback; kind selects which handler is used.
  */
 public final class SmoothRepoErrorListener implements Response.ErrorListener {
     public final int kind;
-    public final a_2 callback;
+    public final Function0 callback;
 
-    public SmoothRepoErrorListener(a_2 callback, int kind) {
+    public SmoothRepoErrorListener(Function0 callback, int kind) {
         this.kind = kind;
         this.callback = callback;
     }

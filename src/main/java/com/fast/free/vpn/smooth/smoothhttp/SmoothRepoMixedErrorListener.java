@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 
 import app.callback.SmoothCallback;
 
-import app.functions.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Sends Volley errors to SmoothRepository; the constructor used decides kind and how target is
@@ -16,9 +16,9 @@ public final class SmoothRepoMixedErrorListener implements Response.ErrorListene
     public final Object target;
 
     /**
-     * Kind 1 marks target as an l_2, so onErrorResponse casts it back to that type.
+     * Kind 1 marks target as a Function1, so onErrorResponse casts it back to that type.
      */
-    public SmoothRepoMixedErrorListener(l_2 resultAction) {
+    public SmoothRepoMixedErrorListener(Function1 resultAction) {
         this.kind = 1;
         this.target = resultAction;
     }
@@ -35,7 +35,7 @@ public final class SmoothRepoMixedErrorListener implements Response.ErrorListene
                 SmoothRepository.onCallbackError((SmoothCallback) this.target, it);
                 return;
             default:
-                SmoothRepository.onResultError((l_2) this.target, it);
+                SmoothRepository.onResultError((Function1) this.target, it);
                 return;
         }
 

@@ -4,7 +4,7 @@ import com.android.volley.Response;
 
 import app.callback.SmoothCallback;
 
-import app.functions.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Both kinds cast the response to String, so this must only be attached to string requests.
@@ -13,7 +13,7 @@ public final class SmoothRepoMixedResponseListener implements Response.Listener 
     public final int kind;
     public final Object target;
 
-    public SmoothRepoMixedResponseListener(l_2 resultAction) {
+    public SmoothRepoMixedResponseListener(Function1 resultAction) {
         this.kind = 1;
         this.target = resultAction;
     }
@@ -33,7 +33,7 @@ public final class SmoothRepoMixedResponseListener implements Response.Listener 
                 SmoothRepository.onCallbackResponse((SmoothCallback) this.target, (String) it);
                 return;
             default:
-                SmoothRepository.onResultResponse((l_2) this.target, (String) it);
+                SmoothRepository.onResultResponse((Function1) this.target, (String) it);
                 return;
         }
     }

@@ -2,7 +2,7 @@ package com.fast.free.vpn.smooth.smoothhttp;
 
 import com.android.volley.Response;
 
-import app.functions.a_2;
+import kotlin.jvm.functions.Function0;
 
 import org.json.JSONObject;
 
@@ -12,9 +12,9 @@ import org.json.JSONObject;
  */
 public final class SmoothRepoResponseListener implements Response.Listener {
     public final int kind;
-    public final a_2 callback;
+    public final Function0 callback;
 
-    public SmoothRepoResponseListener(a_2 callback, int kind) {
+    public SmoothRepoResponseListener(Function0 callback, int kind) {
         this.kind = kind;
         this.callback = callback;
     }

@@ -10,6 +10,7 @@ import com.android.volley.NetworkResponse
 import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.Response
+import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
 import com.fast.free.vpn.smooth.smoothenumbean.SmoothNetErrorEnum
 import com.fast.free.vpn.smooth.smoothhttp.bean.SmoothHoneyBean
@@ -45,56 +46,233 @@ class SmoothRepository private constructor(
         fun getInstance(context: Context): SmoothRepository = smoothRepository ?: synchronized(this) {
             smoothRepository ?: SmoothRepository(context).also { smoothRepository = it }
         }
-    }
 
-    fun smoothGetAd(over: () -> Unit) {
-        // 3540000 ms is 59 minutes. The sync time is written only after a successful parse, so a
-        // failed or empty fetch is retried on the next call.
-        if (System.currentTimeMillis() - AdPrefs.getLong("SmoothRequestConfigTime", 0) > 3540000) {
-            val smoothAdUrl = "${AppSettings.baseUrl}/middleoffice/openapi/handset/release1/adlist?utilityNum=${AppSettings.utilityNum}&plates=0&machineId=${ConnectionState.deviceId}&elementMold=smooth"
-            val smoothAdRequest = object : SmoothStringRequest(Method.GET, smoothAdUrl, {
-                var smoothResponse = it
-                try {
-                    smoothResponse = smoothResponse.toByteArray(Charset.forName("UTF-8")).toString(Charset.forName("UTF-8"))
-                } catch (e: UnsupportedEncodingException) {
-                    e.printStackTrace()
+        /** The ad config reply: stores each slot's settings in AdPrefs. */
+        @JvmStatic
+        fun onActionStringResponse(over: () -> Unit, it: String) {
+            var smoothResponse = it
+            try {
+                smoothResponse = smoothResponse.toByteArray(Charset.forName("UTF-8")).toString(Charset.forName("UTF-8"))
+            } catch (e: UnsupportedEncodingException) {
+                e.printStackTrace()
+            }
+            try {
+                val smoothDecode = SmoothHttpUtil.smoothDecodeResponse(smoothResponse)
+                val smoothBean = Gson().fromJson(smoothDecode, SmoothHoneyBean::class.java)
+                // over is invoked exactly once on every path: cached, bad code or empty list,
+                // success, parse exception and network error.
+                if (smoothBean.smoothCode != "200" || smoothBean.smoothData.isNullOrEmpty()) {
+                    over.invoke()
+                    return
                 }
+                for (j in smoothBean.smoothData) {
+                    // Keys are per ad position, so a position repeated in the list keeps the
+                    // last entry's values. Any smoothShow other than 1 stores false.
+                    AdPrefs.putValue("SmoothAdCanShow_${j.smoothAdPos}", if (j.smoothShow == 1) true else false)
+                    AdPrefs.putValue("SmoothAdId_${j.smoothAdPos}", j.smoothAdId)
+                    AdPrefs.putValue("SmoothAdShow_${j.smoothAdPos}", j.smoothShowLimit)
+                    AdPrefs.putValue("SmoothAdClick_${j.smoothAdPos}", j.smoothClickLimit)
+                }
+                AdPrefs.putValue("SmoothRequestConfigTime", System.currentTimeMillis())
+                over.invoke()
+            } catch (e: Exception) {
+                e.printStackTrace()
+                over.invoke()
+            }
+        }
+
+        @JvmStatic
+        fun onActionError(callback: (() -> Unit)?, it: VolleyError) {
+            callback?.invoke()
+        }
+
+        @JvmStatic
+        fun onActionFailure(failure: (() -> Unit)?, it: VolleyError) {
+            failure?.invoke()
+        }
+
+        @JvmStatic
+        fun onActionJsonResponse(callback: (() -> Unit)?, it: JSONObject) {
+            callback?.invoke()
+        }
+
+        /** The node list reply: keeps the saved node when it is still offered, else the first. */
+        @JvmStatic
+        fun onResultResponse(configOverSuccess: (Boolean) -> Unit, it: String) {
+            var smoothResponse = it
+            try {
+                smoothResponse = smoothResponse.toByteArray(Charset.forName("UTF-8")).toString(Charset.forName("UTF-8"))
+            } catch (e: UnsupportedEncodingException) {
+                e.printStackTrace()
+            }
+            try {
+                val smoothDecode = SmoothHttpUtil.smoothDecodeResponse(smoothResponse)
+                val smoothBean = Gson().fromJson(smoothDecode, SmoothNodeBean::class.java)
+                if (smoothBean.smoothCode == "200") {
+                    if (!smoothBean.smoothData.isNullOrEmpty()) {
+                        ConnectionState.nodes = smoothBean.smoothData!!
+                        val smoothList: List<SmoothNode> = smoothBean.smoothData!!
+                        val smoothId = NodePrefs.getId()
+                        var smoothDefaultPosition = 0
+                        // The last node whose id matches the saved id wins. With no match, index 0
+                        // is used, which is valid because the list was checked to be non-empty.
+                        for (i in 0..smoothList.lastIndex) {
+                            if (smoothList[i].smoothId == smoothId) smoothDefaultPosition = i
+                        }
+                        // Rewrites the saved node from the fresh list, so a saved id that is no
+                        // longer offered is replaced by the first node.
+                        NodePrefs.setId(smoothList[smoothDefaultPosition].smoothId)
+                        NodePrefs.setIp(smoothList[smoothDefaultPosition].smoothNodeIp ?: "")
+                        NodePrefs.setEnName( smoothList[smoothDefaultPosition].smoothEnName)
+                        NodePrefs.setCity( smoothList[smoothDefaultPosition].smoothNodeNames?.smoothEn ?:"")
+                    }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                configOverSuccess.invoke(false)
+            }
+            // Reached for non-200 codes and empty node lists as well, so true means a response
+            // arrived, not that nodes changed.
+            configOverSuccess.invoke(true)
+        }
+
+        @JvmStatic
+        fun onResultError(configOverSuccess: (Boolean) -> Unit, it: VolleyError) {
+            configOverSuccess.invoke(false)
+        }
+
+        /** The server config reply for the chosen node. */
+        @JvmStatic
+        fun onCallbackResponse(connDecodeListener: SmoothCallback, it: String) {
+            val doResult = SmoothCallback.ResultCode.JSONERROR
+            // The cached config is dropped as soon as any response arrives. A reply that
+            // is not a usable 200 therefore leaves nothing for the network-error fallback
+            // below to return.
+            ServerPrefs.getPreferences()?.edit { remove("SmoothClientInfo") }
+            val smoothDecode = SmoothHttpUtil.smoothDecodeResponse(it)
+            val smoothBean = Gson().fromJson(smoothDecode, SmoothServerBean::class.java)
+            when (smoothBean.smoothCode) {
+                // The busy code is matched as the string form of the enum's numeric code,
+                // since smoothCode is compared as text.
+                SmoothNetErrorEnum.SmoothServerBusy.smoothWorryCode.toString() -> if (!connDecodeListener.isReady()) {
+                    connDecodeListener.reportResult(null, SmoothCallback.ResultCode.BUSYERROR)
+                }
+                "200" -> {
+                    try {
+                        // A 200 response with null data reports nothing to the listener.
+                        if (smoothBean.smoothData != null) {
+                            val smoothClientInfo = smoothBean.smoothData!!.smoothClientInfo
+                            // These three values are saved before the IP is parsed. If the
+                            // config has fewer than four lines, or its fourth line has no
+                            // second word, the split throws and JSONERROR is reported, but
+                            // these values stay saved.
+                            ServerPrefs.putValue("SmoothServerRate", smoothBean.smoothData!!.smoothNetUsageRate)
+                            ServerPrefs.putValue("SmoothClientInfo", smoothClientInfo)
+                            ServerPrefs.putValue("SmoothServerId", smoothBean.smoothData!!.smoothServerId)
+                            // The server IP is the second word on the fourth line of the client config
+                            ServerPrefs.putValue("SmoothServerIp", smoothClientInfo.split("\n")[3].split(" ")[1])
+                            if (SmoothNetUtil.smoothCheckNetWork("smooth")) {
+                                // Every report is guarded by isReady, so a listener that
+                                // is already ready never receives a second result.
+                                if (!connDecodeListener.isReady())
+                                    connDecodeListener.reportResult(smoothClientInfo, SmoothCallback.ResultCode.SUCCESS)
+                            } else {
+                                if (!connDecodeListener.isReady())
+                                    connDecodeListener.reportResult(null, doResult)
+                            }
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        if (!connDecodeListener.isReady())
+                            connDecodeListener.reportResult(null, doResult)
+                    }
+                }
+                else -> if (!connDecodeListener.isReady()) {
+                    connDecodeListener.reportResult(null, doResult)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun onCallbackError(connDecodeListener: SmoothCallback, it: VolleyError) {
+            val doResult = SmoothCallback.ResultCode.JSONERROR
+            try {
+                // On a network error, the last saved client config is reported as SUCCESS when
+                // the network check passes. It is only present if an earlier 200 response
+                // stored it and no later response cleared it.
+                val smoothIp = ServerPrefs.getString("SmoothClientInfo")
+                if (SmoothNetUtil.smoothCheckNetWork("smooth") && smoothIp != null) {
+                    if (!connDecodeListener.isReady())
+                        connDecodeListener.reportResult(smoothIp, SmoothCallback.ResultCode.SUCCESS)
+                } else {
+                    if (!connDecodeListener.isReady())
+                        connDecodeListener.reportResult(null, doResult)
+                }
+            } catch (e: Exception) {
+                if (!connDecodeListener.isReady())
+                    connDecodeListener.reportResult(null, doResult)
+            }
+            try {
+                val message = it.message
+            } catch (ignored: Exception) {
+            }
+        }
+
+        /** Errors of the calls whose result is only used when it arrives. */
+        @JvmStatic
+        fun onRequestError(it: VolleyError) {
+        }
+
+        @JvmStatic
+        fun onRequestFailure(it: VolleyError) {
+        }
+
+        /** Sends the token request (off the main thread). */
+        @JvmStatic
+        fun runActionTask(repository: SmoothRepository, success: (() -> Unit)?, failure: (() -> Unit)?) {
+            val smoothAdUrl = "${AppSettings.baseUrl}/middleoffice/paas/app/v1/accessToken?cellNumber=smoothProxy"
+            val smoothAdRequest = object : StringRequest(Method.POST, smoothAdUrl, {
                 try {
-                    val smoothDecode = SmoothHttpUtil.smoothDecodeResponse(smoothResponse)
-                    val smoothBean = Gson().fromJson(smoothDecode, SmoothHoneyBean::class.java)
-                    // over is invoked exactly once on every path: cached, bad code or empty list,
-                    // success, parse exception and network error.
-                    if (smoothBean.smoothCode != "200" || smoothBean.smoothData.isNullOrEmpty()) {
-                        over.invoke()
-                        return@SmoothStringRequest
+                    val smoothDecode = SmoothHttpUtil.smoothDecodeResponse(it)
+                    val smoothBean = Gson().fromJson(smoothDecode, SmoothTokenBean::class.java)
+                    // A non-200 code or null data calls neither success nor failure. Only
+                    // exceptions and network errors reach failure.
+                    if (smoothBean.smoothCode == "200") {
+                        if (smoothBean.smoothData != null) {
+                            ConnectionState.token = smoothBean.smoothData!!
+                            success?.invoke()
+                        }
                     }
-                    for (j in smoothBean.smoothData) {
-                        // Keys are per ad position, so a position repeated in the list keeps the
-                        // last entry's values. Any smoothShow other than 1 stores false.
-                        AdPrefs.putValue("SmoothAdCanShow_${j.smoothAdPos}", if (j.smoothShow == 1) true else false)
-                        AdPrefs.putValue("SmoothAdId_${j.smoothAdPos}", j.smoothAdId)
-                        AdPrefs.putValue("SmoothAdShow_${j.smoothAdPos}", j.smoothShowLimit)
-                        AdPrefs.putValue("SmoothAdClick_${j.smoothAdPos}", j.smoothClickLimit)
-                    }
-                    AdPrefs.putValue("SmoothRequestConfigTime", System.currentTimeMillis())
-                    over.invoke()
                 } catch (e: Exception) {
-                    e.printStackTrace()
-                    over.invoke()
+                    failure?.invoke()
                 }
             }, Response.ErrorListener {
-                over.invoke()
+                onActionFailure(failure, it)
             }) {
-                override fun getHeaders(): MutableMap<String, String> = SmoothHttpUtil.smoothAdHead()
+                // String.hashCode is deterministic, so this argument is the same fixed
+                // non-negative value on every call.
+                override fun getBody(): ByteArray = SmoothHttpUtil.smoothGetTokenParams(abs("smooth".hashCode())).toByteArray()
+                override fun getBodyContentType(): String = "application/json; charset=utf-8"
+                override fun getPostBodyContentType(): String = "application/json; charset=utf-8"
+                // Uses Volley's default headers rather than smoothGetHead, unlike the other
+                // requests.
+                override fun getHeaders(): MutableMap<String, String> = super.getHeaders()
+                override fun parseNetworkResponse(response: NetworkResponse?): Response<String> {
+                    if (response != null) {
+                        // parseNetworkResponse runs before the listener is delivered, so the
+                        // server time is synced from the Date header before success can run.
+                        SmoothHttpUtil.smoothSynServerTime(response.headers?.get("Date"), "smooth", "smooth".hashCode())
+                    }
+                    return super.parseNetworkResponse(response)
+                }
             }
-            SmoothRequestQueue.getInstance(context).addToRequestQueue(smoothAdRequest)
-        } else {
-            over.invoke()
+            smoothAdRequest.retryPolicy = DefaultRetryPolicy(8000, 2, 1f)
+            SmoothRequestQueue.getInstance(repository.context).addToRequestQueueForToken(smoothAdRequest)
         }
-    }
 
-    fun smoothGetPosition(address: String?, success: (SmoothLocal) -> Unit) {
-        SmoothThreadPoolHelper.getInstance(context).execute {
+        /** Sends the IP location request (off the main thread). */
+        @JvmStatic
+        fun runResultTask(address: String?, repository: SmoothRepository, success: (SmoothLocal) -> Unit) {
             val smoothAdUrl = "${AppSettings.baseUrl}/middleoffice/paas/mobile/version1.0/getIp/getInfo?address=$address&commandMold=smoothProxy&applianceId=${AppSettings.utilityNum}"
             val smoothAdRequest = object : StringRequest(Method.GET, smoothAdUrl, {
                 try {
@@ -111,6 +289,7 @@ class SmoothRepository private constructor(
                     e.printStackTrace()
                 }
             }, Response.ErrorListener {
+                onRequestError(it)
             }) {
                 override fun getHeaders(): MutableMap<String, String> {
                     val map = SmoothHttpUtil.smoothGetHead()
@@ -122,7 +301,58 @@ class SmoothRepository private constructor(
             // Volley's DefaultRetryPolicy(8000, 2, 1f) allows up to three attempts. With
             // multiplier 1 the timeout doubles each retry: 8 s, 16 s, 32 s.
             smoothAdRequest.retryPolicy = DefaultRetryPolicy(8000, 2, 1f)
-            SmoothRequestQueue.getInstance(context).addToRequestQueueForToken(smoothAdRequest)
+            SmoothRequestQueue.getInstance(repository.context).addToRequestQueueForToken(smoothAdRequest)
+        }
+
+        /** Sends the server config request for nodeNum (off the main thread). */
+        @JvmStatic
+        fun runCallbackTask(agreement: Int, nodeNum: String, context: Context, connDecodeListener: SmoothCallback) {
+            val smoothAdUrl = "${AppSettings.baseUrl}/central/dotcloud/mobile/versions1/VPS/configuration?" +
+                    "appId=${AppSettings.utilityNum}" +
+                    "&organizationForm=smoothProxy10" +
+                    "&facilityNo=${ConnectionState.deviceId}" +
+                    "&agreement=$agreement" +
+                    "&nodeNum=$nodeNum" +
+                    "&nation=${ConnectionState.region}" +
+                    "&interpretNames=smoothProxy10"
+            val smoothAdRequest = object : SmoothStringRequest(Method.GET, smoothAdUrl,
+                {
+                    onCallbackResponse(connDecodeListener, it)
+                }, Response.ErrorListener {
+                onCallbackError(connDecodeListener, it)
+            }) {
+                override fun getHeaders(): MutableMap<String, String> = SmoothHttpUtil.smoothGetHead()
+            }
+            smoothAdRequest.retryPolicy = DefaultRetryPolicy(8000, 2, 1f)
+            SmoothRequestQueue.getInstance(context).addToRequestQueue(smoothAdRequest)
+            SmoothRequestQueue.getInstance(context).smoothRequestQueue.addRequestFinishedListener<Any?>(object : RequestQueue.RequestFinishedListener<Any?> {
+                override fun onRequestFinished(request: Request<Any?>) {
+                }
+            })
+        }
+    }
+
+    fun smoothGetAd(over: () -> Unit) {
+        // 3540000 ms is 59 minutes. The sync time is written only after a successful parse, so a
+        // failed or empty fetch is retried on the next call.
+        if (System.currentTimeMillis() - AdPrefs.getLong("SmoothRequestConfigTime", 0) > 3540000) {
+            val smoothAdUrl = "${AppSettings.baseUrl}/middleoffice/openapi/handset/release1/adlist?utilityNum=${AppSettings.utilityNum}&plates=0&machineId=${ConnectionState.deviceId}&elementMold=smooth"
+            val smoothAdRequest = object : SmoothStringRequest(Method.GET, smoothAdUrl, {
+                onActionStringResponse(over, it)
+            }, Response.ErrorListener {
+                onActionError(over, it)
+            }) {
+                override fun getHeaders(): MutableMap<String, String> = SmoothHttpUtil.smoothAdHead()
+            }
+            SmoothRequestQueue.getInstance(context).addToRequestQueue(smoothAdRequest)
+        } else {
+            over.invoke()
+        }
+    }
+
+    fun smoothGetPosition(address: String?, success: (SmoothLocal) -> Unit) {
+        SmoothThreadPoolHelper.getInstance(context).execute {
+            runResultTask(address, this, success)
         }
     }
 
@@ -162,6 +392,7 @@ class SmoothRepository private constructor(
                     e.printStackTrace()
                 }
             }, Response.ErrorListener {
+                onRequestFailure(it)
             }) {
                 override fun getHeaders(): MutableMap<String, String> = SmoothHttpUtil.smoothGetHead()
             }
@@ -183,137 +414,13 @@ class SmoothRepository private constructor(
             return
         }
         SmoothThreadPoolHelper.getInstance(context).execute {
-            val smoothAdUrl = "${AppSettings.baseUrl}/central/dotcloud/mobile/versions1/VPS/configuration?" +
-                    "appId=${AppSettings.utilityNum}" +
-                    "&organizationForm=smoothProxy10" +
-                    "&facilityNo=${ConnectionState.deviceId}" +
-                    "&agreement=$agreement" +
-                    "&nodeNum=$nodeNum" +
-                    "&nation=${ConnectionState.region}" +
-                    "&interpretNames=smoothProxy10"
-            val smoothAdRequest = object : SmoothStringRequest(Method.GET, smoothAdUrl,
-                {
-                    val doResult = SmoothCallback.ResultCode.JSONERROR
-                    // The cached config is dropped as soon as any response arrives. A reply that
-                    // is not a usable 200 therefore leaves nothing for the network-error fallback
-                    // below to return.
-                    ServerPrefs.getPreferences()?.edit { remove("SmoothClientInfo") }
-                    val smoothDecode = SmoothHttpUtil.smoothDecodeResponse(it)
-                    val smoothBean = Gson().fromJson(smoothDecode, SmoothServerBean::class.java)
-                    when (smoothBean.smoothCode) {
-                        // The busy code is matched as the string form of the enum's numeric code,
-                        // since smoothCode is compared as text.
-                        SmoothNetErrorEnum.SmoothServerBusy.smoothWorryCode.toString() -> if (!connDecodeListener.isReady()) {
-                            connDecodeListener.reportResult(null, SmoothCallback.ResultCode.BUSYERROR)
-                        }
-                        "200" -> {
-                            try {
-                                // A 200 response with null data reports nothing to the listener.
-                                if (smoothBean.smoothData != null) {
-                                    val smoothClientInfo = smoothBean.smoothData!!.smoothClientInfo
-                                    // These three values are saved before the IP is parsed. If the
-                                    // config has fewer than four lines, or its fourth line has no
-                                    // second word, the split throws and JSONERROR is reported, but
-                                    // these values stay saved.
-                                    ServerPrefs.putValue("SmoothServerRate", smoothBean.smoothData!!.smoothNetUsageRate)
-                                    ServerPrefs.putValue("SmoothClientInfo", smoothClientInfo)
-                                    ServerPrefs.putValue("SmoothServerId", smoothBean.smoothData!!.smoothServerId)
-                                    // The server IP is the second word on the fourth line of the client config
-                                    ServerPrefs.putValue("SmoothServerIp", smoothClientInfo.split("\n")[3].split(" ")[1])
-                                    if (SmoothNetUtil.smoothCheckNetWork("smooth")) {
-                                        // Every report is guarded by isReady, so a listener that
-                                        // is already ready never receives a second result.
-                                        if (!connDecodeListener.isReady())
-                                            connDecodeListener.reportResult(smoothClientInfo, SmoothCallback.ResultCode.SUCCESS)
-                                    } else {
-                                        if (!connDecodeListener.isReady())
-                                            connDecodeListener.reportResult(null, doResult)
-                                    }
-                                }
-                            } catch (e: Exception) {
-                                e.printStackTrace()
-                                if (!connDecodeListener.isReady())
-                                    connDecodeListener.reportResult(null, doResult)
-                            }
-                        }
-                        else -> if (!connDecodeListener.isReady()) {
-                            connDecodeListener.reportResult(null, doResult)
-                        }
-                    }
-                }, Response.ErrorListener {
-                val doResult = SmoothCallback.ResultCode.JSONERROR
-                try {
-                    // On a network error, the last saved client config is reported as SUCCESS when
-                    // the network check passes. It is only present if an earlier 200 response
-                    // stored it and no later response cleared it.
-                    val smoothIp = ServerPrefs.getString("SmoothClientInfo")
-                    if (SmoothNetUtil.smoothCheckNetWork("smooth") && smoothIp != null) {
-                        if (!connDecodeListener.isReady())
-                            connDecodeListener.reportResult(smoothIp, SmoothCallback.ResultCode.SUCCESS)
-                    } else {
-                        if (!connDecodeListener.isReady())
-                            connDecodeListener.reportResult(null, doResult)
-                    }
-                } catch (e: Exception) {
-                    if (!connDecodeListener.isReady())
-                        connDecodeListener.reportResult(null, doResult)
-                }
-                try {
-                    val message = it.message
-                } catch (ignored: Exception) {
-                }
-            }) {
-                override fun getHeaders(): MutableMap<String, String> = SmoothHttpUtil.smoothGetHead()
-            }
-            smoothAdRequest.retryPolicy = DefaultRetryPolicy(8000, 2, 1f)
-            SmoothRequestQueue.getInstance(context).addToRequestQueue(smoothAdRequest)
-            SmoothRequestQueue.getInstance(context).smoothRequestQueue.addRequestFinishedListener<Any?>(object : RequestQueue.RequestFinishedListener<Any?> {
-                override fun onRequestFinished(request: Request<Any?>) {
-                }
-            })
+            runCallbackTask(agreement, nodeNum, context, connDecodeListener)
         }
     }
 
     fun smoothGetToken(success: (() -> Unit)? = null, failure: (() -> Unit)? = null) {
         SmoothThreadPoolHelper.getInstance(context).execute {
-            val smoothAdUrl = "${AppSettings.baseUrl}/middleoffice/paas/app/v1/accessToken?cellNumber=smoothProxy"
-            val smoothAdRequest = object : StringRequest(Method.POST, smoothAdUrl, {
-                try {
-                    val smoothDecode = SmoothHttpUtil.smoothDecodeResponse(it)
-                    val smoothBean = Gson().fromJson(smoothDecode, SmoothTokenBean::class.java)
-                    // A non-200 code or null data calls neither success nor failure. Only
-                    // exceptions and network errors reach failure.
-                    if (smoothBean.smoothCode == "200") {
-                        if (smoothBean.smoothData != null) {
-                            ConnectionState.token = smoothBean.smoothData!!
-                            success?.invoke()
-                        }
-                    }
-                } catch (e: Exception) {
-                    failure?.invoke()
-                }
-            }, Response.ErrorListener {
-                failure?.invoke()
-            }) {
-                // String.hashCode is deterministic, so this argument is the same fixed
-                // non-negative value on every call.
-                override fun getBody(): ByteArray = SmoothHttpUtil.smoothGetTokenParams(abs("smooth".hashCode())).toByteArray()
-                override fun getBodyContentType(): String = "application/json; charset=utf-8"
-                override fun getPostBodyContentType(): String = "application/json; charset=utf-8"
-                // Uses Volley's default headers rather than smoothGetHead, unlike the other
-                // requests.
-                override fun getHeaders(): MutableMap<String, String> = super.getHeaders()
-                override fun parseNetworkResponse(response: NetworkResponse?): Response<String> {
-                    if (response != null) {
-                        // parseNetworkResponse runs before the listener is delivered, so the
-                        // server time is synced from the Date header before success can run.
-                        SmoothHttpUtil.smoothSynServerTime(response.headers?.get("Date"), "smooth", "smooth".hashCode())
-                    }
-                    return super.parseNetworkResponse(response)
-                }
-            }
-            smoothAdRequest.retryPolicy = DefaultRetryPolicy(8000, 2, 1f)
-            SmoothRequestQueue.getInstance(context).addToRequestQueueForToken(smoothAdRequest)
+            runActionTask(this, success, failure)
         }
     }
 
@@ -323,43 +430,9 @@ class SmoothRepository private constructor(
         smoothGetProduct()
         val smoothAdUrl = "${AppSettings.baseUrl}/middleoffice/platform/mobile/versions1.0/nodepoint/accesslisting?mobileId=${AppSettings.utilityNum}&elementMold=smooth&facilityNo=${ConnectionState.deviceId}"
         val smoothAdRequest = object : SmoothStringRequest(Method.GET, smoothAdUrl, {
-            var smoothResponse = it
-            try {
-                smoothResponse = smoothResponse.toByteArray(Charset.forName("UTF-8")).toString(Charset.forName("UTF-8"))
-            } catch (e: UnsupportedEncodingException) {
-                e.printStackTrace()
-            }
-            try {
-                val smoothDecode = SmoothHttpUtil.smoothDecodeResponse(smoothResponse)
-                val smoothBean = Gson().fromJson(smoothDecode, SmoothNodeBean::class.java)
-                if (smoothBean.smoothCode == "200") {
-                    if (!smoothBean.smoothData.isNullOrEmpty()) {
-                        ConnectionState.nodes = smoothBean.smoothData!!
-                        val smoothList: List<SmoothNode> = smoothBean.smoothData!!
-                        val smoothId = NodePrefs.getId()
-                        var smoothDefaultPosition = 0
-                        // The last node whose id matches the saved id wins. With no match, index 0
-                        // is used, which is valid because the list was checked to be non-empty.
-                        for (i in 0..smoothList.lastIndex) {
-                            if (smoothList[i].smoothId == smoothId) smoothDefaultPosition = i
-                        }
-                        // Rewrites the saved node from the fresh list, so a saved id that is no
-                        // longer offered is replaced by the first node.
-                        NodePrefs.setId(smoothList[smoothDefaultPosition].smoothId)
-                        NodePrefs.setIp(smoothList[smoothDefaultPosition].smoothNodeIp ?: "")
-                        NodePrefs.setEnName( smoothList[smoothDefaultPosition].smoothEnName)
-                        NodePrefs.setCity( smoothList[smoothDefaultPosition].smoothNodeNames?.smoothEn ?:"")
-                    }
-                }
-            } catch (e: Exception) {
-                e.printStackTrace()
-                configOverSuccess.invoke(false)
-            }
-            // Reached for non-200 codes and empty node lists as well, so true means a response
-            // arrived, not that nodes changed.
-            configOverSuccess.invoke(true)
+            onResultResponse(configOverSuccess, it)
         }, Response.ErrorListener {
-            configOverSuccess.invoke(false)
+            onResultError(configOverSuccess, it)
         }) {
             override fun getHeaders(): MutableMap<String, String> = SmoothHttpUtil.smoothGetHead()
 
@@ -387,9 +460,9 @@ class SmoothRepository private constructor(
                 .append(AppSettings.baseUrl).append("/center/openapi/apply/version1.0/subscriber/recorder")
         SmoothThreadPoolHelper.getInstance(context).execute {
         val jsonObjectRequest = object : SmoothJsonObjectRequest(Method.POST, smoothPaper.toString(), trackRequest, Response.Listener<org.json.JSONObject> {
-            callback?.invoke()
+            onActionJsonResponse(callback, it)
         }, Response.ErrorListener {
-            errorCallback?.invoke()
+            onActionError(errorCallback, it)
         }) {
             override fun getHeaders(): MutableMap<String, String> = SmoothHttpUtil.smoothGetHead()
         }
@@ -420,6 +493,7 @@ class SmoothRepository private constructor(
             }
             val smoothAdRequest = object : SmoothStringRequest(Method.GET, smoothUrl.toString(), {
             }, Response.ErrorListener {
+                onRequestFailure(it)
             }) {
                 override fun getHeaders(): MutableMap<String, String> = SmoothHttpUtil.smoothGetHead()
             }

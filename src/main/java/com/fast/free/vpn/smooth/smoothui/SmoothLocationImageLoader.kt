@@ -3,21 +3,23 @@ package com.fast.free.vpn.smooth.smoothui
 import com.bumptech.glide.Glide
 import databinding.SmoothLocationBinding
 import app.prefs.NodePrefs
-import transform.ImageTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import o3.RegionChecker
 
 /**
  * The background is picked by the current node's enName; being suspend, this must run in a
  * coroutine.
  */
-suspend fun loadSmoothLocationImage(
+object SmoothLocationImageLoader {
+suspend fun getInstance(
     binding: SmoothLocationBinding,
     activity: SmoothLocationActivity,
 ) {
     with(binding) {
         Glide.with(activity)
             .load(RegionChecker.loadBitmap(NodePrefs.getEnName()))
-            .transform(ImageTransform())
+            .transform(CenterCrop())
             .into(ivBackground)
     }
+}
 }

@@ -5,12 +5,16 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.lifecycleScope
 import app.ads.InterstitialAdManager
 import app.ads.NativeAdManager
 import app.listener.ActivityClickListener
+import app.listener.pingDelay2
 import com.airbnb.lottie.LottieAnimationView
 import com.fast.free.vpn.smooth.smoothbase.SmoothBaseActivity
 import databinding.NetBinding
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import nettest.NetStartRunnable
 import screen.ScreenBinding
 import views.ViewFinder
@@ -20,6 +24,12 @@ class SmoothNetActivity : SmoothBaseActivity<NetBinding>() {
     companion object {
 
         const val DEFAULT_FLAG = 0
+
+        /** Times one ping on an IO thread once the DNS server is read; pingDelay2 then goes on. */
+        @JvmStatic
+        fun launch(smoothNet: SmoothNetActivity) {
+            smoothNet.lifecycleScope.launch(Dispatchers.IO) { smoothNet.pingDelay2() }
+        }
 
         @JvmStatic
         fun navigateToTest(smoothNet: SmoothNetActivity) {
@@ -43,7 +53,13 @@ class SmoothNetActivity : SmoothBaseActivity<NetBinding>() {
      */
     var elapsedMs = 0L
     var dnsServer: String? = ""
+    @JvmField
     val handler = Handler(Looper.getMainLooper())
+
+    /** Posted on handler, so backing out (which clears it) stops the move to the results. */
+    fun navigateToTest() {
+        handler.post { navigateToTest(this) }
+    }
 
     override fun inflateBinding(): ScreenBinding {
         val inflateView = layoutInflater.inflate(2131492998, null, false)
@@ -90,7 +106,7 @@ class SmoothNetActivity : SmoothBaseActivity<NetBinding>() {
         elapsedMs = 0L
         dnsServer = ""
         val binding = getBinding() as NetBinding
-        binding.lottieGuard.c()
+        binding.lottieGuard.cancelAnimation()
         super.onDestroy()
     }
 

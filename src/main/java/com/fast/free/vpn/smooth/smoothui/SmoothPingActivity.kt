@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
+import com.fast.free.vpn.smooth.R
 import com.airbnb.lottie.LottieAnimationView
 import com.fast.free.vpn.smooth.smoothbase.SmoothBaseActivity
 import com.fast.free.vpn.smooth.smoothhttp.SmoothNetUtil
@@ -33,7 +34,8 @@ class SmoothPingActivity : SmoothBaseActivity<ActivityPingBinding>() {
      * Runs on the main looper and ticks every PING_INTERVAL (1000 ms) until its messages are
      * removed.
      */
-    private val progressHandler: Handler = object : Handler(Looper.getMainLooper()) {
+    @JvmField
+    val progressHandler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             if (msg.what != PROGRESS_MSG_WHAT) return
@@ -88,7 +90,7 @@ class SmoothPingActivity : SmoothBaseActivity<ActivityPingBinding>() {
 
     override fun initViews() {
         window.statusBarColor = resources.getColor(R.color.white)
-        InterstitialAdManager.showAd(this, 75)
+        InterstitialAdManager.showAd(this, 75, "smooth")
         (getBinding() as ActivityPingBinding).backImage.setOnClickListener(ActivityClickListener(this))
         // The first tick runs at once. The pings below run in one coroutine, so each waits for the
         // one before it.
@@ -129,7 +131,7 @@ class SmoothPingActivity : SmoothBaseActivity<ActivityPingBinding>() {
         progress = DEFAULT_PROGRESS
         pingResults.clear()
         progressHandler.removeCallbacksAndMessages(null)
-        (getBinding() as ActivityPingBinding).loadingAnimation.c()
+        (getBinding() as ActivityPingBinding).loadingAnimation.cancelAnimation()
         super.onDestroy()
     }
 
@@ -138,7 +140,7 @@ class SmoothPingActivity : SmoothBaseActivity<ActivityPingBinding>() {
         private const val PROGRESS_FAKE = 95
         private const val PROGRESS_MAX = 100
         private const val PING_INTERVAL = 1000L
-        private const val DEFAULT_PROGRESS = 0
+        const val DEFAULT_PROGRESS = 0
         private const val PROGRESS_MSG_WHAT = 1100
         private const val PROGRESS_INTERVAL = 5
 

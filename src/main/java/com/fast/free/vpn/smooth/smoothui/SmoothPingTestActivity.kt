@@ -158,6 +158,6 @@ class SmoothPingTestActivity : SmoothBaseActivity<ActivityPingTestBinding>() {
 
     companion object {
 
-        private const val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0
     }
 }

@@ -64,7 +64,7 @@ class SmoothPolicyActivity : SmoothBaseActivity<ActivityPolicyBinding>() {
             (1..2).random()
             // FirstOpenTask is given as the callback for the tracking call.
             SmoothRepository.getInstance(SmoothApplication.instance).smoothTrackEvent(
-                Analytics.TrackType.User.trackType,
+                Analytics.TrackType.User.getTrackType(),
                 callback = FirstOpenTask
             )
             (10..12).random()

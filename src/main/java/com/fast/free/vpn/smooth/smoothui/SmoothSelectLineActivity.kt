@@ -21,7 +21,7 @@ import app.ads.NativeAdManager
 import config.AppSettings
 import state.ConnectionState
 import app.listener.LineItemClickListener
-import app.listener.RegionIconCoroutine
+import app.listener.updateSmoothDisplayRegionIcon
 import app.listener.SelectLineClickListener
 import app.prefs.NodePrefs
 import app.ui.decor.ItemSpacingDecoration
@@ -46,6 +46,8 @@ import task.DelayedSelectLineTask
 class SmoothSelectLineActivity : SmoothBaseActivity<SmoothSelectLineBinding>(), (Int) -> Unit {
 
     companion object {
+        const val DEFAULT_CODE = 0
+
         fun start(context: Context) {
             context.startActivity(Intent(context, SmoothSelectLineActivity::class.java))
         }
@@ -60,9 +62,9 @@ class SmoothSelectLineActivity : SmoothBaseActivity<SmoothSelectLineBinding>(), 
         SmoothServerAdapter(this)
     }
 
-    private val nodes = mutableListOf<SmoothNode>()
+    val nodes = mutableListOf<SmoothNode>()
 
-    private val countryCodes = listOf("US", "GB", "FR", "DE", "CH", "IT", "ES", "AU", "JP")
+    val countryCodes = listOf("US", "GB", "FR", "DE", "CH", "IT", "ES", "AU", "JP")
 
     override fun inflateBinding(): ViewBinding {
         return SmoothSelectLineBinding.inflate(layoutInflater)
@@ -87,7 +89,7 @@ class SmoothSelectLineActivity : SmoothBaseActivity<SmoothSelectLineBinding>(), 
 
     override fun initViews() {
         lifecycleScope.launch(Dispatchers.IO) {
-          RegionIconCoroutine(this@SmoothSelectLineActivity)
+          updateSmoothDisplayRegionIcon()
         }
     }
 
@@ -166,7 +168,7 @@ class SmoothSelectLineActivity : SmoothBaseActivity<SmoothSelectLineBinding>(), 
     }
 
      @SuppressLint("NotifyDataSetChanged")
-     private fun runSmoothRefreshServerEngine(smoothRefreshShow: Boolean) {
+     fun runSmoothRefreshServerEngine(smoothRefreshShow: Boolean) {
         try {
             lifecycleScope.launch(Dispatchers.Main) {
                 // A refresh already in progress is not restarted; the user is told to wait and the
@@ -253,8 +255,8 @@ class SmoothSelectLineActivity : SmoothBaseActivity<SmoothSelectLineBinding>(), 
         refreshing = false
     }
 
-    private inner class SmoothServerAdapter(
-        private val onItemClick: (Int) -> Unit
+    inner class SmoothServerAdapter(
+        @JvmField val onItemClick: (Int) -> Unit
     ) : RecyclerView.Adapter<SmoothServerAdapter.ServerViewHolder>() {
 
         /**
@@ -298,7 +300,7 @@ class SmoothSelectLineActivity : SmoothBaseActivity<SmoothSelectLineBinding>(), 
                 }
 
                 // Icon loading is started again on every bind, including rebinds of the same row.
-                lifecycleScope.launch(Dispatchers.Main) { SmoothServerIconLoader(this@SmoothSelectLineActivity, node, holder) }
+                lifecycleScope.launch(Dispatchers.Main) { loadServerIcon(this@SmoothSelectLineActivity, node, holder) }
             } catch (_: Exception) {
             }
         }

@@ -10,7 +10,7 @@ import o3.RegionChecker
 suspend fun loadServerIcon(
     activity: SmoothSelectLineActivity,
     node: SmoothNode,
-    holder: SmoothSelectLineActivity.SmoothServerAdapter.SmoothServerViewHolder,
+    holder: SmoothSelectLineActivity.SmoothServerAdapter.ServerViewHolder,
 ) {
     Glide.with(activity)
         .load(RegionChecker.loadBitmap(node.smoothEnName))

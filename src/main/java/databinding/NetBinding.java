@@ -1,0 +1,30 @@
+package databinding;
+
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import screen.ScreenBinding;
+
+/**
+ * Views of the network test screen (layout 2131492998): the back button and the animation that
+ * runs while the test is in progress.
+ */
+public final class NetBinding implements ScreenBinding {
+    public final ConstraintLayout rootView;
+    public final ImageView backButton;
+    public final LottieAnimationView lottieGuard;
+
+    public NetBinding(ConstraintLayout rootView, ImageView backButton, LottieAnimationView lottieGuard) {
+        this.rootView = rootView;
+        this.backButton = backButton;
+        this.lottieGuard = lottieGuard;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+}

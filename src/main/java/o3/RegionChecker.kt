@@ -1,0 +1,84 @@
+package o3
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.provider.Settings
+import app.prefs.CommonPrefs
+import app.prefs.ProductPrefs
+import state.ConnectionState
+import java.util.Locale
+import java.util.UUID
+import javax.crypto.Cipher
+import javax.crypto.spec.SecretKeySpec
+
+/**
+ * Body encoding of the API (AES/ECB/PKCS5Padding with the app key), the device id, the install
+ * channel, the region rule for connecting and the flag images of region codes.
+ */
+object RegionChecker {
+    private const val TRANSFORMATION = "AES/ECB/PKCS5Padding"
+
+    fun encrypt(data: ByteArray, key: ByteArray): ByteArray {
+        val cipher = Cipher.getInstance(TRANSFORMATION)
+        cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(key, "AES"))
+        return cipher.doFinal(data)
+    }
+
+    /** Null when the bytes are not a body encrypted with this key. */
+    fun decrypt(data: ByteArray, key: ByteArray, smoothRandom: String): ByteArray? = try {
+        val cipher = Cipher.getInstance(TRANSFORMATION)
+        cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec(key, "AES"))
+        cipher.doFinal(data)
+    } catch (e: Exception) {
+        null
+    }
+
+    /** ANDROID_ID, or a random id stored on first use when the device gives none. */
+    fun getSmoothId(context: Context, smoothRandom: String): String {
+        val androidId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+        if (!androidId.isNullOrBlank()) return androidId
+        return CommonPrefs.getString("SmoothDeviceId", null) ?: UUID.randomUUID().toString()
+            .also { CommonPrefs.putValue("SmoothDeviceId", it) }
+    }
+
+    /** The store that installed the app, "official" for a side-loaded install. */
+    @Suppress("DEPRECATION")
+    fun getChannel(context: Context, smoothRandom: String): String =
+        context.packageManager.getInstallerPackageName(context.packageName) ?: "official"
+
+    /**
+     * A connect is refused when this device's region is among the product settings' refused
+     * countries (a comma separated list).
+     */
+    fun checkRegion(activity: Activity, smoothRandom: String): Boolean {
+        val refused = ProductPrefs.getString("SmoothDisCountry", "") ?: ""
+        return refused.split(",").none { it.trim().isNotEmpty() && it.trim().equals(ConnectionState.region, ignoreCase = true) }
+    }
+
+    /** Keeps the largest byte count the home screen has shown for this connection. */
+    fun reportByteCount(smoothByte: Long) {
+        if (smoothByte > ConnectionState.maxDownByte) ConnectionState.maxDownByte = smoothByte
+    }
+
+    /** The flag of a region or node code: a round badge in the code's colour carrying the code. */
+    fun loadBitmap(code: String?): Bitmap {
+        val text = (code ?: "").uppercase(Locale.US).take(2)
+        val bitmap = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+        val hue = ((text.hashCode() and 0x7fffffff) % 360).toFloat()
+        paint.color = if (text.isEmpty()) Color.GRAY else Color.HSVToColor(floatArrayOf(hue, 0.6f, 0.7f))
+        canvas.drawCircle(48f, 48f, 48f, paint)
+        paint.color = Color.WHITE
+        paint.textSize = 40f
+        paint.textAlign = Paint.Align.CENTER
+        canvas.drawText(text, 48f, 62f, paint)
+        return bitmap
+    }
+
+    fun loadRegionIcon(code: String?): Bitmap = loadBitmap(code)
+}
