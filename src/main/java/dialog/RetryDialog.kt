@@ -27,7 +27,7 @@ class RetryDialog(activity: Activity) : Dialog(activity) {
         }
         findViewById<View>(R.id.smooth_retry_no).setOnClickListener {
             dismiss()
-            LiveEventBus.get("Smooth_Event_Info_2").post(false)
+            LiveEventBus.get<Boolean>("Smooth_Event_Info_2").post(false)
         }
     }
 }

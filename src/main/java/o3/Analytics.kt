@@ -68,7 +68,7 @@ object Analytics {
     ) {
         (12..13).random()
         SmoothRepository.getInstance(SmoothApplication.instance)
-            .smoothValue(category, action, label, smoothType, smoothMicros)
+            .smoothValue(category.orEmpty(), action.orEmpty(), label.orEmpty(), smoothType, smoothMicros)
         traceTrack()
     }
 

@@ -176,6 +176,7 @@ object ConnectionController {
                         SmoothConnectStatusEnum.DISCONNECTED
                     LiveEventBus.get<SmoothConnectStatusEnum?>("Smooth_Event_Home_Status_2")
                         .post(ConnectionState.state)
+                    SmoothHomeActivity.getExpireTimer().cancel()
                 }
             }
         }

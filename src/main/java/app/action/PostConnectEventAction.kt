@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 object PostConnectEventAction : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         // Observers receive the value only if they subscribe to this exact key string.
-        LiveEventBus.get("Smooth_Event_Connect_2")
+        LiveEventBus.get<Int>("Smooth_Event_Connect_2")
             .post(1)
     }
 }

@@ -7,6 +7,6 @@ import kotlin.jvm.internal.Lambda
 object PostInfoEventAction : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         // Posts true under this key; observers must subscribe using the identical string.
-        LiveEventBus.get("Smooth_Event_Info_1").post(true)
+        LiveEventBus.get<Boolean>("Smooth_Event_Info_1").post(true)
     }
 }

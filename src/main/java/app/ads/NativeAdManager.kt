@@ -25,7 +25,7 @@ object NativeAdManager {
     var lowValueAd: NativeAdHolder? = null
 
     var callback: BannerCallback? = null
-    var bannerFlag = false
+    @JvmField var bannerFlag = false
     var highValueLoading = false
     var lowValueLoading = false
 
@@ -53,7 +53,7 @@ object NativeAdManager {
      * Replaces the shared callback, so listeners from earlier requests still in flight report to
      * this one.
      */
-    fun loadBanner(adIndex: Int,tag: String, callback: BannerCallback?) {
+    fun loadBanner(adIndex: Int,scene: String, callback: BannerCallback?) {
         this.callback = callback
         // When connected, the high-value request reports to the callback and the low-value one
         // loads silently as a fallback.
@@ -190,7 +190,7 @@ object NativeAdManager {
             }
         }
         try{
-            val ivIcon = smoothBannerView.findViewById<ImageView>(R.id.image)
+            val ivIcon = smoothBannerView.findViewById<ImageView>(R.id.smooth_failed_banner_app_icon)
             // A missing icon hides the image view instead of leaving an old drawable visible.
             if (nativeAd.icon == null) {
                 ivIcon.visibility = View.GONE
@@ -198,25 +198,25 @@ object NativeAdManager {
                 ivIcon.setImageDrawable(nativeAd.icon!!.drawable)
                 ivIcon.visibility = View.VISIBLE
             }
-            val tvTitle = smoothBannerView.findViewById<TextView>(R.id.tv_title)
+            val tvTitle = smoothBannerView.findViewById<TextView>(R.id.smooth_failed_banner_headline)
             // Each asset view is optional in the layout and is registered with the NativeAdView
             // only when present.
             if (tvTitle != null) {
                 tvTitle.text = nativeAd.headline
                 smoothBannerView.headlineView = tvTitle
             }
-            val tvDesc = smoothBannerView.findViewById<TextView>(R.id.tv_description)
+            val tvDesc = smoothBannerView.findViewById<TextView>(R.id.smooth_failed_banner_body)
             if (tvDesc != null) {
                 tvDesc.text = nativeAd.body
                 smoothBannerView.bodyView = tvDesc
             }
-            val tvBtnInstall = smoothBannerView.findViewById<Button>(R.id.bt_install)
+            val tvBtnInstall = smoothBannerView.findViewById<Button>(R.id.smooth_failed_banner_install)
             if (tvBtnInstall != null) {
                 tvBtnInstall.text = nativeAd.callToAction
                 smoothBannerView.callToActionView = tvBtnInstall
             }
 
-            val mediaView = smoothBannerView.findViewById<MediaView>(R.id.mediaView)
+            val mediaView = smoothBannerView.findViewById<MediaView>(R.id.smooth_failed_banner_media)
             if (mediaView != null) {
                 smoothBannerView.mediaView = mediaView
             }

@@ -8,18 +8,18 @@ import com.fast.free.vpn.smooth.smoothui.SmoothHomeActivity;
 /**
  * Applies a loaded composition to the captured view.
  */
-public final class LottieCompositionListener implements com.airbnb.lottie.o_2 {
+public final class LottieCompositionListener implements com.airbnb.lottie.LottieListener<com.airbnb.lottie.LottieComposition> {
     public final LottieAnimationView lottieView;
 
     @Override
-    public final void a(Object value) {
+    public final void onResult(com.airbnb.lottie.LottieComposition value) {
         LottieAnimationView view = lottieView;
-        com.airbnb.lottie.g_2 composition = (com.airbnb.lottie.g_2) value;
+        com.airbnb.lottie.LottieComposition composition = value;
         CountDownTimer countDownTimer = SmoothHomeActivity.expireTimer;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "$this_apply");
-        // The composition is set on the view before h() is called on it.
+        // The composition is set on the view before playAnimation() is called on it.
         view.setComposition(composition);
-        view.h();
+        view.playAnimation();
     }
 
     public LottieCompositionListener(LottieAnimationView lottieAnimationView) {

@@ -7,11 +7,11 @@ import com.fast.free.vpn.smooth.smoothui.SmoothUrlWebViewClient;
 /**
  * Stateless callback that discards the received string, so one shared instance is enough.
  */
-public final class ReceiveValueCallback implements ValueCallback {
+public final class ReceiveValueCallback implements ValueCallback<String> {
     public static final ReceiveValueCallback INSTANCE = new ReceiveValueCallback();
 
     @Override
-    public final void onReceiveValue(Object val) {
+    public final void onReceiveValue(String val) {
         String value = (String) val;
         int DEFAULT_FLAG = SmoothUrlWebViewClient.DEFAULT_FLAG;
     }

@@ -17,8 +17,8 @@ class ResultFailureAdListener(val activity: SmoothResultFailureActivity) : Nativ
             
             ad?.let { adHolder ->
                 if (adHolder.isAvailable("smooth")) {
-                    activity.getBannerView().visibility = View.VISIBLE
-                    val nativeAdView = activity.getBannerView()
+                    activity.bannerView.visibility = View.VISIBLE
+                    val nativeAdView = activity.bannerView
                     val nativeAd = adHolder.nativeAd!!
                     // Filling the view is left to the manager's shared populate routine.
                     NativeAdManager.populateNativeAdView("smooth", nativeAdView, nativeAd)

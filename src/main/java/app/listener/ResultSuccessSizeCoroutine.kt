@@ -1,11 +1,11 @@
 package app.listener
 
 import com.fast.free.vpn.smooth.smoothui.SmoothResultSuccessActivity
-import utils.FormatUtils
+import android.text.format.Formatter
 
 /**
- * Formatting is delegated entirely to FormatUtils.formatSize.
+ * Formatting is delegated entirely to the platform's short file size format.
  */
 suspend fun smoothFormatDownOrUpData(activity: SmoothResultSuccessActivity, size: Long): String? {
-    return FormatUtils.formatSize(size)
+    return Formatter.formatShortFileSize(activity, size)
 }

@@ -49,7 +49,7 @@ public final class SelectLineClickListener implements View.OnClickListener {
                     kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
                     // Launched on the activity's lifecycle scope, so it is cancelled when the
                     // activity is destroyed. Exceptions thrown while launching are discarded.
-                    kotlinx.coroutines.BuildersKt.launch$default(lifecycleScope, kotlinx.coroutines.Dispatchers.getMain(), null, new SmoothSortLineCoroutine(abs, activity), 2, null);
+                    kotlinx.coroutines.BuildersKt.launch(lifecycleScope, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new SmoothSortLineCoroutine(abs, activity));
                 } catch (Exception exception) {
                 }
                 return;

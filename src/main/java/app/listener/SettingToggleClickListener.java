@@ -32,7 +32,7 @@ public final class SettingToggleClickListener implements View.OnClickListener {
                 if (isOpen) {
                     icon = 2131165428;
                 }
-                binding.firstSwitchImage.setImageResource(icon);
+                binding.ivRecovery.setImageResource(icon);
                 // The negated old value is stored after the image is set. Image and preference
                 // stay consistent only while nothing else writes this switch.
                 commonPrefs.setSwitchOpen(1, !isOpen);
@@ -47,7 +47,7 @@ public final class SettingToggleClickListener implements View.OnClickListener {
                 if (isOpen) {
                     icon = 2131165428;
                 }
-                binding.secondSwitchImage.setImageResource(icon);
+                binding.ivRequestAppStatus.setImageResource(icon);
                 commonPrefs.setSwitchOpen(2, !isOpen);
                 return;
             }
@@ -60,7 +60,7 @@ public final class SettingToggleClickListener implements View.OnClickListener {
                 if (isOpen) {
                     icon = 2131165428;
                 }
-                binding.thirdSwitchImage.setImageResource(icon);
+                binding.ivPrivacy.setImageResource(icon);
                 commonPrefs.setSwitchOpen(3, !isOpen);
                 return;
             }

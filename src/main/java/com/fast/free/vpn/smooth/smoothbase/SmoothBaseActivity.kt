@@ -53,14 +53,14 @@ abstract class SmoothBaseActivity<VB : ViewBinding> : AppCompatActivity() {
         try {
             // The observers follow this activity's lifecycle and stop when it is destroyed. Any
             // exception thrown while registering them is swallowed.
-            LiveEventBus.get("SmoothPopErrorNet").observe(this) {
+            LiveEventBus.get<Any>("SmoothPopErrorNet").observe(this) {
                 primaryHelper.show()
             }
 
-            LiveEventBus.get("SmoothPopErrorRegion").observe(this) {
+            LiveEventBus.get<Any>("SmoothPopErrorRegion").observe(this) {
                 secondaryHelper.show()
             }
-            LiveEventBus.get("SmoothPopRetry").observe(this) {
+            LiveEventBus.get<Any>("SmoothPopRetry").observe(this) {
                 tertiaryHelper.show()
             }
         } catch (e: Exception) {

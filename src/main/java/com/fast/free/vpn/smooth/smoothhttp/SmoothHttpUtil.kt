@@ -49,9 +49,9 @@ object SmoothHttpUtil {
             // non-numeric expiry throws from toLong.
             val smoothExpire = (connectToken.smoothExpire ?: "0").toLong()
             // Refresh the token two minutes before it expires, using server-adjusted time
-            val timeInMillis = Calendar.getInstance().timeInMillis - 120 * 1000
-            // Example: now 1_000_000, diffTime 5_000 gives 1_000_000 - 120_000 + 5_000 = 885_000.
-            // A token expiring before 885_000 is refreshed.
+            val timeInMillis = Calendar.getInstance().timeInMillis + 120 * 1000
+            // Example: now 1_000_000, diffTime 5_000 gives 1_000_000 + 120_000 + 5_000 = 1_125_000.
+            // A token expiring before 1_125_000 is refreshed.
             if (timeInMillis + CommonPrefs.getDiffTime() > smoothExpire) {
                 SmoothRepository.getInstance(SmoothApplication.instance).smoothGetToken({
                     smoothTokenListener.onSmoothTokenFinish()
@@ -172,7 +172,7 @@ object SmoothHttpUtil {
                 })
             } else {
                 val smoothExpire = (connectToken.smoothExpire ?: "0").toLong()
-                val timeInMillis = Calendar.getInstance().timeInMillis - 120 * 1000
+                val timeInMillis = Calendar.getInstance().timeInMillis + 120 * 1000
                 if (timeInMillis + CommonPrefs.getDiffTime() > smoothExpire) {
                     SmoothRepository.getInstance(SmoothApplication.instance).smoothGetToken({
                         smoothCanGet = true

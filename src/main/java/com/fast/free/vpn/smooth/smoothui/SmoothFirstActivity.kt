@@ -51,6 +51,7 @@ class SmoothFirstActivity : SmoothBaseActivity<FirstBinding>() {
 
     }
 
+    @JvmField
     var policyChecked = false
 
     override fun inflateBinding(): ScreenBinding {

@@ -1,7 +1,7 @@
 package com.fast.free.vpn.smooth.smoothui
 
 import com.bumptech.glide.Glide
-import databinding.SmoothLocationBinding
+import databinding.LocationBinding
 import app.prefs.NodePrefs
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import o3.RegionChecker
@@ -12,7 +12,7 @@ import o3.RegionChecker
  */
 object SmoothLocationImageLoader {
 suspend fun getInstance(
-    binding: SmoothLocationBinding,
+    binding: LocationBinding,
     activity: SmoothLocationActivity,
 ) {
     with(binding) {

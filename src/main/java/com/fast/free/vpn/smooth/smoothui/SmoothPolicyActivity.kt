@@ -73,7 +73,7 @@ class SmoothPolicyActivity : SmoothBaseActivity<ActivityPolicyBinding>() {
 
     override fun onBackPressed() {
         // Listeners on "SmoothPolicy" receive false before the screen closes.
-        LiveEventBus.get("SmoothPolicy").post(false)
+        LiveEventBus.get<Boolean>("SmoothPolicy").post(false)
         super.onBackPressed()
     }
 

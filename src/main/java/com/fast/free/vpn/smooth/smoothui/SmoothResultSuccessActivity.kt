@@ -10,6 +10,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.ads.InterstitialAdManager
 import app.ads.NativeAdManager
+import app.listener.ResultSuccessAdListener
 import com.bumptech.glide.Glide
 import com.fast.free.vpn.smooth.smoothbase.SmoothBaseActivity
 import com.fast.free.vpn.smooth.smoothenumbean.SmoothConnectStatusEnum
@@ -21,7 +22,7 @@ import de.blinkt.openvpn.core.q_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import p2.j_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import app.prefs.AdPrefs
 import app.prefs.NodePrefs
 import app.prefs.ServerPrefs
@@ -32,6 +33,13 @@ class SmoothResultSuccessActivity : SmoothBaseActivity<ResultSuccessBinding>(), 
 
     companion object {
         const val DEFAULT_FLAG = 0
+
+        /**
+         * This cast holds only while viewBinding comes from inflateBinding.
+         */
+        @JvmStatic
+        fun getBinding(activity: SmoothResultSuccessActivity): ResultSuccessBinding =
+            activity.viewBinding as ResultSuccessBinding
     }
 
     enum class ReportType(val okReportType: String) {
@@ -57,12 +65,6 @@ class SmoothResultSuccessActivity : SmoothBaseActivity<ResultSuccessBinding>(), 
     }
 
     private val receiver: StatusReceiver by lazy { StatusReceiver() }
-
-    /**
-     * This cast holds only while viewBinding comes from inflateBinding.
-     */
-    private fun getBinding(activity: SmoothResultSuccessActivity): ResultSuccessBinding =
-        activity.viewBinding as ResultSuccessBinding
 
     // Splits a formatted byte count into its number and unit
     private suspend fun loadTrafficStats(
@@ -102,8 +104,10 @@ class SmoothResultSuccessActivity : SmoothBaseActivity<ResultSuccessBinding>(), 
         return ResultSuccessBinding.inflate(layoutInflater)
     }
 
+    override fun initListeners() = initSmoothData()
+
     @SuppressLint("SetTextI18n")
-    override fun initSmoothData() {
+    fun initSmoothData() {
         try {
             // This call is paired with q_2.u in onDestroy.
             q_2.a(this)
@@ -140,7 +144,7 @@ class SmoothResultSuccessActivity : SmoothBaseActivity<ResultSuccessBinding>(), 
                             NodePrefs.getEnName()
                         )
                     )
-                    .transform(j_2())
+                    .transform(CircleCrop())
                     .into(getBinding(this@SmoothResultSuccessActivity).flagImage)
 
                 val pingDelay = withContext(Dispatchers.IO) {
@@ -168,10 +172,7 @@ class SmoothResultSuccessActivity : SmoothBaseActivity<ResultSuccessBinding>(), 
             // The ad container stays hidden unless a banner actually loads for slot 5.
             getBinding(this).adTemplate.visibility = View.GONE
             if (AdPrefs.canShowAd(5)) {
-                NativeAdManager.loadBanner(5, "smooth") { nativeAd ->
-                    getBinding(this@SmoothResultSuccessActivity).adTemplate.visibility = View.VISIBLE
-                    getBinding(this@SmoothResultSuccessActivity).adTemplate.setNativeAd(nativeAd)
-                }
+                NativeAdManager.loadBanner(5, "smooth", ResultSuccessAdListener(this))
             }
             // The receiver is unregistered in onDestroy. If it was never registered, that failure
             // is swallowed there.
@@ -217,7 +218,7 @@ class SmoothResultSuccessActivity : SmoothBaseActivity<ResultSuccessBinding>(), 
         }
     }
 
-    private fun returnToHome() {
+    fun returnToHome() {
         startActivity(Intent(this, SmoothHomeActivity::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
         })

@@ -134,7 +134,7 @@ class SmoothSelectLineActivity : SmoothBaseActivity<SmoothSelectLineBinding>(), 
                 adapter.setItems(nodes)
                 adapter.notifyDataSetChanged()
                 setResult(1649)
-                LiveEventBus.get("Smooth_Event_Update_1").post(true)
+                LiveEventBus.get<Boolean>("Smooth_Event_Update_1").post(true)
                 finish()
                 // The cached interstitial is shown only while connected.
                 if (ConnectionState.state == SmoothConnectStatusEnum.CONNECTED) {

@@ -47,7 +47,7 @@ class SmoothSetActivity : SmoothBaseActivity<SmoothSetBinding>() {
 
     fun openHome() {
         // Set before the home screen starts.
-        NativeAdManager.smoothFlag = true
+        NativeAdManager.bannerFlag = true
         Intent(this@SmoothSetActivity, SmoothHomeActivity::class.java).run {
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(this)

@@ -75,7 +75,7 @@ class SmoothUrlActivity : SmoothBaseActivity<SmoothUrlBinding>() {
     }
 
     fun openHome() {
-        NativeAdManager.smoothFlag = true
+        NativeAdManager.bannerFlag = true
         Intent(this@SmoothUrlActivity, SmoothHomeActivity::class.java).run {
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(this)

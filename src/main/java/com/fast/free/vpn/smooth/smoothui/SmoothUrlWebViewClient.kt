@@ -17,7 +17,7 @@ class SmoothUrlWebViewClient(private val webView: WebView) : WebViewClient() {
         // Taps the locate button, then hides every top-level block except the map
         webView.evaluateJavascript(
             "javascript:setTimeout(function(){document.querySelector('div.ml-my-location-fab > div > div > div').click()},500);setTimeout(function(){document.querySelectorAll('body>div>div').forEach(function(value){if(value.className != 'map'){value.style.display='none'}else{value.style.display='block';value.style.transform='none';value.style.maxWidth='none';value.style.maxHeight='none';}})},2000);",
-            ReceiveValueCallback
+            ReceiveValueCallback.INSTANCE
         )
     }
 

@@ -1,0 +1,40 @@
+package e3;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Views of the failed-result screen (layout 2131493005): back, title, message, failure image, the
+ * retry (primary) and change line (secondary) buttons, and the ad banner.
+ */
+public final class ActivityResultFailureBinding implements ViewBinding {
+    public final ConstraintLayout rootView;
+    public final ResultFailureBannerBinding banner;
+    public final ImageView backView;
+    public final TextView titleText;
+    public final TextView messageText;
+    public final ImageView failureImage;
+    public final TextView primaryButton;
+    public final TextView secondaryButton;
+
+    public ActivityResultFailureBinding(ConstraintLayout rootView, ResultFailureBannerBinding banner,
+                                        ImageView backView, TextView titleText, TextView messageText,
+                                        ImageView failureImage, TextView primaryButton, TextView secondaryButton) {
+        this.rootView = rootView;
+        this.banner = banner;
+        this.backView = backView;
+        this.titleText = titleText;
+        this.messageText = messageText;
+        this.failureImage = failureImage;
+        this.primaryButton = primaryButton;
+        this.secondaryButton = secondaryButton;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,193 @@
+package home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.fast.free.vpn.smooth.smoothenumbean.SmoothConnectStatusEnum;
+import com.fast.free.vpn.smooth.smoothui.SmoothFirstActivity;
+import com.fast.free.vpn.smooth.smoothui.SmoothHomeActivity;
+import com.fast.free.vpn.smooth.smoothui.SmoothResultFailureActivity;
+import com.fast.free.vpn.smooth.smoothui.SmoothResultSuccessActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVpnService;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.prefs.CommonPrefs;
+import app.prefs.NodePrefs;
+import app.prefs.ProductPrefs;
+import databinding.HomeBinding;
+import databinding.ResultSuccessBinding;
+import de.blinkt.openvpn.VpnProfile;
+import de.blinkt.openvpn.core.ProfileManager;
+import de.blinkt.openvpn.core.SmoothOpenVPNVpnService;
+import dialog.RegionErrorDialog;
+import server.ApiServer;
+import state.ConnectionState;
+import support.AppTestSupport;
+
+/** Home screen connect and disconnect through the engine stand-in, from the app's launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeConnectTest {
+    private ApiServer server;
+    private Application app;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+        app = RuntimeEnvironment.getApplication();
+        ConnectionState.INSTANCE.setState(SmoothConnectStatusEnum.DISCONNECTED);
+        CommonPrefs.INSTANCE.putValue("SmoothAgreePolicy", true);
+    }
+
+    @After
+    public void tearDown() {
+        SmoothOpenVPNVpnService.D();
+        for (ActivityController<?> c : screens) c.destroy();
+        ShadowVpnService.setPrepareResult(null);
+        server.stop();
+    }
+
+    private <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        screens.add(c);
+        return c.get();
+    }
+
+    /** The next started screen of the given class, running timers until it appears. */
+    private Intent started(Class<?> cls) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        AppTestSupport.waitFor(() -> {
+            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) found[0] = i;
+            }
+            if (found[0] == null) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return found[0] != null;
+        }, 20000);
+        return found[0];
+    }
+
+    /** Launch, consent already stored, home opens. */
+    private SmoothHomeActivity launchHome() throws InterruptedException {
+        open(SmoothFirstActivity.class, new Intent(app, SmoothFirstActivity.class));
+        return open(SmoothHomeActivity.class, started(SmoothHomeActivity.class));
+    }
+
+    private HomeBinding pressConnect(SmoothHomeActivity home) {
+        HomeBinding b = (HomeBinding) home.getBinding();
+        b.connectButton.performClick();
+        return b;
+    }
+
+    private Intent waitStartedService() throws InterruptedException {
+        AppTestSupport.waitFor(() -> shadowOf(app).peekNextStartedService() != null, 10000);
+        return shadowOf(app).getNextStartedService();
+    }
+
+    private boolean vpsRequested() {
+        return server.requests().stream().anyMatch(r -> r.contains("VPS/configuration"));
+    }
+
+    private boolean event(String backState) {
+        return server.events().stream().anyMatch(e -> e.contains("connect_event") && e.contains("\"backState\":\"" + backState + "\""));
+    }
+
+    @Test
+    public void connectThenDisconnectShowsStatesAndReports() throws Exception {
+        SmoothHomeActivity home = launchHome();
+        HomeBinding b = pressConnect(home);
+        Intent engine = waitStartedService();
+        assertTrue(server.requests().stream().anyMatch(r -> r.contains("VPS/configuration") && r.contains("nodeNum=1001")));
+        Robolectric.buildService(SmoothOpenVPNVpnService.class, engine).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        VpnProfile running = ProfileManager.getConnected();
+        assertEquals("127.0.0.1", running.smoothServerName);
+        assertEquals("1194", running.smoothServerPort);
+        assertEquals(SmoothConnectStatusEnum.CONNECTED, ConnectionState.INSTANCE.getState());
+        assertEquals("Connected", b.statusText.getText().toString());
+
+        Intent report = started(SmoothResultSuccessActivity.class);
+        assertEquals("Connection Report", report.getStringExtra("smoothOkReportType"));
+        ResultSuccessBinding r = (ResultSuccessBinding) open(SmoothResultSuccessActivity.class, report).getBinding();
+        assertEquals("New York", r.cityText.getText().toString());
+        assertEquals("Ip: 127.0.0.1", r.ipText.getText().toString());
+        AppTestSupport.waitFor(() -> event("1"), 10000);
+
+        b.connectButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ProfileManager.getConnected());
+        assertEquals(SmoothConnectStatusEnum.DISCONNECTED, ConnectionState.INSTANCE.getState());
+        assertEquals("Disconnected", b.statusText.getText().toString());
+        assertEquals("Disconnection Report", started(SmoothResultSuccessActivity.class).getStringExtra("smoothOkReportType"));
+        assertNotNull(shadowOf(app.getSystemService(android.app.NotificationManager.class)).getNotification(124683));
+        AppTestSupport.waitFor(() -> event("4"), 10000);
+    }
+
+    @Test
+    public void busyNodeOpensFailureScreen() throws Exception {
+        NodePrefs.INSTANCE.setId("1003");
+        SmoothHomeActivity home = launchHome();
+        pressConnect(home);
+        started(SmoothResultFailureActivity.class);
+        assertTrue(server.requests().stream().anyMatch(r -> r.contains("VPS/configuration") && r.contains("nodeNum=1003")));
+        assertEquals(SmoothConnectStatusEnum.DISCONNECTED, ConnectionState.INSTANCE.getState());
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void engineNotUpBeforeTimeoutOpensFailureScreen() throws Exception {
+        SmoothHomeActivity home = launchHome();
+        HomeBinding b = pressConnect(home);
+        waitStartedService(); // the engine is never run, so it never reports CONNECTED
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SmoothHomeActivity.CONNECT_TIMEOUT_MS));
+        started(SmoothResultFailureActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SmoothConnectStatusEnum.DISCONNECTED, ConnectionState.INSTANCE.getState());
+        assertEquals("Disconnected", b.statusText.getText().toString());
+    }
+
+    @Test
+    public void missingVpnConsentAsksForItAndStartsNoEngine() throws Exception {
+        ShadowVpnService.setPrepareResult(new Intent("android.net.vpn.CONSENT"));
+        SmoothHomeActivity home = launchHome();
+        pressConnect(home);
+        AppTestSupport.waitFor(() -> shadowOf(home).peekNextStartedActivityForResult() != null, 10000);
+        ShadowActivity.IntentForResult consent = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(898533970, consent.requestCode);
+        assertEquals("android.net.vpn.CONSENT", consent.intent.getAction());
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void refusedRegionShowsRegionDialogAndSendsNoRequest() throws Exception {
+        ConnectionState.INSTANCE.setRegion("CN");
+        SmoothHomeActivity home = launchHome();
+        AppTestSupport.waitFor(() -> String.valueOf(ProductPrefs.INSTANCE.getString("SmoothDisCountry", "")).contains("CN"), 10000);
+        pressConnect(home);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RegionErrorDialog);
+        assertTrue(!vpsRequested());
+        assertEquals(SmoothConnectStatusEnum.DISCONNECTED, ConnectionState.INSTANCE.getState());
+    }
+}
