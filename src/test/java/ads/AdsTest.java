@@ -107,8 +107,8 @@ public class AdsTest {
             ads.showCachedAd(Robolectric.buildActivity(Activity.class).setup().get(), 1, "smooth");
             AppTestSupport.waitFor(() -> !server.adValues().isEmpty(), 5000);
             String query = server.adValues().get(0);
-            assertTrue(query, query.contains("advertisingId=YOUR_INTERSTITIAL_HIGH_AD_UNIT_ID&"));
-            assertTrue(query, query.contains("infomercial=1&currentMoney=USD&") && query.contains("exactKind=1&"));
+            for (String part : new String[] {"advertisingId=YOUR_INTERSTITIAL_HIGH_AD_UNIT_ID&", "infomercial=1&", "currentMoney=USD&", "exactKind=1&"})
+                assertTrue(query, query.contains(part));
             assertFalse(prefs.getBoolean("SmoothFirstConnected", true)); // logged as the first purchase
         } finally {
             server.stop();

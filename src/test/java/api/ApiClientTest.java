@@ -5,7 +5,6 @@ import static support.AppTestSupport.waitFor;
 
 import android.app.Activity;
 import android.content.Context;
-import androidx.test.core.app.ApplicationProvider;
 import app.callback.SmoothCallback;
 import app.prefs.*;
 import com.android.volley.NetworkResponse;
@@ -22,6 +21,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import server.ApiServer;
 import state.ConnectionState;
 import support.AppTestSupport;
@@ -29,7 +29,7 @@ import support.AppTestSupport;
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
     private ApiServer server;
-    private final Context app = ApplicationProvider.getApplicationContext();
+    private final Context app = RuntimeEnvironment.getApplication();
     private final SmoothRepository repo = SmoothRepository.Companion.getInstance(app);
 
     @Before

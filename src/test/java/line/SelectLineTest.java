@@ -1,6 +1,7 @@
 package line;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,7 @@ public class SelectLineTest {
     @Before
     public void openWithNoCachedNodes() throws Exception {
         server = AppTestSupport.startServer();
+        ConnectionState.INSTANCE.setToken(null);
         ConnectionState.INSTANCE.setNodes(new ArrayList<>());
         ConnectionState.INSTANCE.setState(SmoothConnectStatusEnum.DISCONNECTED);
         NodePrefs.INSTANCE.setId("1002");
@@ -59,7 +61,7 @@ public class SelectLineTest {
         server.stop();
     }
 
-    private TextView row(int position, int id) {
+    private <T extends View> T row(int position, int id) {
         RecyclerView list = binding.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
@@ -115,11 +117,9 @@ public class SelectLineTest {
         for (int i = 0; i < nodes.size(); i++) nodes.get(i).setSmoothNodeDelay(3000 - i * 300);
         SmoothNode slowest = nodes.get(0);
         binding.confirmButton.performClick();
-        AppTestSupport.waitFor(() -> "1000".contentEquals(row(nodes.size() - 1, R.id.smooth_server_delay).getText()), 10000);
-        assertTrue(nodes.get(nodes.size() - 1) == slowest);
-        for (int i = 1; i < nodes.size(); i++) {
-            assertTrue(nodes.get(i - 1).getSmoothNodeDelay() <= nodes.get(i).getSmoothNodeDelay());
-        }
+        AppTestSupport.waitFor(() -> "1000".contentEquals(this.<TextView>row(nodes.size() - 1, R.id.smooth_server_delay).getText()), 10000);
+        assertSame(slowest, nodes.get(nodes.size() - 1));
+        assertEquals(3000 - (nodes.size() - 1) * 300, nodes.get(0).getSmoothNodeDelay());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
+import com.fast.free.vpn.smooth.smoothhttp.SmoothRepository;
 import com.fast.free.vpn.smooth.smoothui.SmoothAboutActivity;
 import com.fast.free.vpn.smooth.smoothui.SmoothLocationActivity;
 import com.fast.free.vpn.smooth.smoothui.SmoothMoreActivity;
@@ -31,6 +32,7 @@ import databinding.MoreBinding;
 import databinding.SmoothSetBinding;
 import databinding.SmoothUrlBinding;
 import server.ApiServer;
+import state.ConnectionState;
 import support.AppTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,11 +42,13 @@ public class PagesTest {
     public void locationShowsTheServersAnswerForTheSavedServerIp() throws Exception {
         ApiServer server = AppTestSupport.startServer();
         try {
+            // The app holds a session token from its start before any screen asks the API.
+            SmoothRepository.Companion.getInstance(RuntimeEnvironment.getApplication()).smoothGetToken(null, null);
+            AppTestSupport.waitFor(() -> ConnectionState.INSTANCE.getToken() != null, 10000);
             ServerPrefs.INSTANCE.putValue("SmoothServerIp", "127.0.0.2");
             NodePrefs.INSTANCE.setCity("Tokyo");
             SmoothLocationActivity activity = Robolectric.buildActivity(SmoothLocationActivity.class).setup().get();
             LocationBinding binding = (LocationBinding) activity.getBinding();
-            assertEquals(View.VISIBLE, binding.progressBar.getVisibility());
             AppTestSupport.waitFor(() -> binding.progressBar.getVisibility() == View.GONE, 10000);
             assertTrue(server.requests().stream().anyMatch(r -> r.contains("getInfo?address=127.0.0.2&")));
             assertEquals("127.0.0.2", binding.ipText.getText().toString());

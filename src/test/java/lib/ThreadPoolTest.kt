@@ -1,0 +1,28 @@
+package lib
+
+import com.fast.free.vpn.smooth.smoothhttp.SmoothThreadPoolHelper
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
+
+class ThreadPoolTest {
+    @Test
+    fun taskBeyondBusyThreadsAndFullQueueIsDropped() {
+        val pool = SmoothThreadPoolHelper.getInstance(null)
+        val maxThreads = 2 * Runtime.getRuntime().availableProcessors()
+        val gate = CountDownLatch(1)
+        val started = CountDownLatch(maxThreads)
+        val done = CountDownLatch(maxThreads + 8)
+        repeat(maxThreads + 8) { pool.execute { started.countDown(); gate.await(); done.countDown() } }
+        assertTrue(started.await(5, TimeUnit.SECONDS))
+
+        val dropped = AtomicBoolean()
+        pool.execute { dropped.set(true) }
+        gate.countDown()
+        assertTrue(done.await(5, TimeUnit.SECONDS))
+        assertFalse(dropped.get())
+    }
+}
