@@ -5,6 +5,8 @@ import static support.AppTestSupport.waitFor;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import app.callback.SmoothCallback;
 import app.prefs.*;
 import com.android.volley.NetworkResponse;
@@ -22,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 import server.ApiServer;
 import state.ConnectionState;
 import support.AppTestSupport;
@@ -35,6 +40,10 @@ public class ApiClientTest {
     @Before
     public void setUp() throws Exception {
         ConnectionState.INSTANCE.setToken(null);
+        // The app counts a network only by its type name, which Robolectric's default one lacks.
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        Shadows.shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
         server = AppTestSupport.startServer();
     }
 

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.fast.free.vpn.smooth.smoothenumbean.SmoothConnectStatusEnum;
@@ -29,10 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetwork;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowVpnService;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -64,11 +59,6 @@ public class HomeConnectTest {
         app = RuntimeEnvironment.getApplication();
         ConnectionState.INSTANCE.setState(SmoothConnectStatusEnum.DISCONNECTED);
         CommonPrefs.INSTANCE.putValue("SmoothAgreePolicy", true);
-        // Robolectric's network infos carry no type name, which the app's network check reads.
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf(app.getSystemService(ConnectivityManager.class)).addNetwork(ShadowNetwork.newInstance(7), wifi);
     }
 
     @After
@@ -128,7 +118,7 @@ public class HomeConnectTest {
         SmoothHomeActivity home = launchHome();
         HomeBinding b = pressConnect(home);
         Intent engine = waitStartedService();
-        assertTrue(server.requests().stream().anyMatch(r -> r.contains("VPS/configuration") && r.contains("nodeNum=1001")));
+        assertTrue(engine + " " + server.requests(), server.requests().stream().anyMatch(r -> r.contains("VPS/configuration") && r.contains("nodeNum=1001")));
         Robolectric.buildService(SmoothOpenVPNVpnService.class, engine).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         VpnProfile running = ProfileManager.getConnected();

@@ -36,6 +36,7 @@ import app.prefs.CommonPrefs;
 import dialog.NetErrorDialog;
 import e3.ActivityPolicyBinding;
 import server.ApiServer;
+import state.ConnectionState;
 import support.AppTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +47,8 @@ public class StartFlowTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
+        // A launch is a fresh process: no token from an earlier test's server.
+        ConnectionState.INSTANCE.setToken(null);
         // Robolectric's default networks carry no type name, which the app's network check reads.
         for (NetworkInfo info : connectivity().getAllNetworkInfo()) {
             ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
@@ -89,7 +92,7 @@ public class StartFlowTest {
 
     @Test
     public void withoutNetworkShowsNetErrorAndSendsNothing() throws Exception {
-        shadowOf(connectivity()).clearAllNetworks();
+        for (NetworkInfo info : connectivity().getAllNetworkInfo()) shadowOf(info).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
         SmoothFirstActivity first = launch();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof NetErrorDialog);
