@@ -49,13 +49,16 @@ import support.AppTestSupport;
 /** Home screen connect and disconnect through the engine stand-in, from the app's launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeConnectTest {
-    private ApiServer server;
+    // One server for the class: the app keeps its session token across tests.
+    private static ApiServer server;
     private Application app;
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
+        if (server == null) server = AppTestSupport.startServer();
+        server.requests().clear();
+        server.events().clear();
         app = RuntimeEnvironment.getApplication();
         ConnectionState.INSTANCE.setState(SmoothConnectStatusEnum.DISCONNECTED);
         CommonPrefs.INSTANCE.putValue("SmoothAgreePolicy", true);
@@ -66,7 +69,6 @@ public class HomeConnectTest {
         SmoothOpenVPNVpnService.D();
         for (ActivityController<?> c : screens) c.destroy();
         ShadowVpnService.setPrepareResult(null);
-        server.stop();
     }
 
     private <T extends Activity> T open(Class<T> cls, Intent intent) {
@@ -100,9 +102,18 @@ public class HomeConnectTest {
         return b;
     }
 
-    private Intent waitStartedService() throws InterruptedException {
-        AppTestSupport.waitFor(() -> shadowOf(app).peekNextStartedService() != null, 10000);
-        return shadowOf(app).getNextStartedService();
+    /** The engine start (binds to the services are recorded as starts too and skipped). */
+    private Intent engineStart() {
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            if (i.getComponent().getClassName().equals(SmoothOpenVPNVpnService.class.getName()) && i.getAction() == null) return i;
+        }
+        return null;
+    }
+
+    private Intent waitEngineStart() throws InterruptedException {
+        Intent[] found = new Intent[1];
+        AppTestSupport.waitFor(() -> (found[0] = engineStart()) != null, 10000);
+        return found[0];
     }
 
     private boolean vpsRequested() {
@@ -117,8 +128,8 @@ public class HomeConnectTest {
     public void connectThenDisconnectShowsStatesAndReports() throws Exception {
         SmoothHomeActivity home = launchHome();
         HomeBinding b = pressConnect(home);
-        Intent engine = waitStartedService();
-        assertTrue(engine + " " + server.requests(), server.requests().stream().anyMatch(r -> r.contains("VPS/configuration") && r.contains("nodeNum=1001")));
+        Intent engine = waitEngineStart();
+        assertTrue(server.requests().stream().anyMatch(r -> r.contains("VPS/configuration") && r.contains("nodeNum=1001")));
         Robolectric.buildService(SmoothOpenVPNVpnService.class, engine).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         VpnProfile running = ProfileManager.getConnected();
@@ -152,14 +163,14 @@ public class HomeConnectTest {
         started(SmoothResultFailureActivity.class);
         assertTrue(server.requests().stream().anyMatch(r -> r.contains("VPS/configuration") && r.contains("nodeNum=1003")));
         assertEquals(SmoothConnectStatusEnum.DISCONNECTED, ConnectionState.INSTANCE.getState());
-        assertNull(shadowOf(app).getNextStartedService());
+        assertNull(engineStart());
     }
 
     @Test
     public void engineNotUpBeforeTimeoutOpensFailureScreen() throws Exception {
         SmoothHomeActivity home = launchHome();
         HomeBinding b = pressConnect(home);
-        waitStartedService(); // the engine is never run, so it never reports CONNECTED
+        waitEngineStart(); // the engine is never run, so it never reports CONNECTED
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SmoothHomeActivity.CONNECT_TIMEOUT_MS));
         started(SmoothResultFailureActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
@@ -172,11 +183,15 @@ public class HomeConnectTest {
         ShadowVpnService.setPrepareResult(new Intent("android.net.vpn.CONSENT"));
         SmoothHomeActivity home = launchHome();
         pressConnect(home);
-        AppTestSupport.waitFor(() -> shadowOf(home).peekNextStartedActivityForResult() != null, 10000);
-        ShadowActivity.IntentForResult consent = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(898533970, consent.requestCode);
-        assertEquals("android.net.vpn.CONSENT", consent.intent.getAction());
-        assertNull(shadowOf(app).getNextStartedService());
+        ShadowActivity.IntentForResult[] consent = new ShadowActivity.IntentForResult[1];
+        AppTestSupport.waitFor(() -> {
+            for (ShadowActivity.IntentForResult r; (r = shadowOf(home).getNextStartedActivityForResult()) != null; ) {
+                if (r.requestCode == 898533970) consent[0] = r;
+            }
+            return consent[0] != null;
+        }, 10000);
+        assertEquals("android.net.vpn.CONSENT", consent[0].intent.getAction());
+        assertNull(engineStart());
     }
 
     @Test
