@@ -49,26 +49,24 @@ import support.AppTestSupport;
 /** Home screen connect and disconnect through the engine stand-in, from the app's launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeConnectTest {
-    // One server for the class: the app keeps its session token across tests.
-    private static ApiServer server;
+    private ApiServer server;
     private Application app;
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        if (server == null) server = AppTestSupport.startServer();
-        server.requests().clear();
-        server.events().clear();
+        server = AppTestSupport.startServer();
         app = RuntimeEnvironment.getApplication();
         ConnectionState.INSTANCE.setState(SmoothConnectStatusEnum.DISCONNECTED);
         CommonPrefs.INSTANCE.putValue("SmoothAgreePolicy", true);
+        ShadowVpnService.setPrepareResult(null); // consent given, unless a test takes it away
     }
 
     @After
     public void tearDown() {
         SmoothOpenVPNVpnService.D();
         for (ActivityController<?> c : screens) c.destroy();
-        ShadowVpnService.setPrepareResult(null);
+        server.stop();
     }
 
     private <T extends Activity> T open(Class<T> cls, Intent intent) {

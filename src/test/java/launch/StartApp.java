@@ -4,10 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,10 +35,6 @@ public class StartApp {
         ApiServer server = AppTestSupport.startServer();
         System.out.println("API server (stand-in) at " + server.baseUrl());
         Application app = RuntimeEnvironment.getApplication();
-        // Robolectric's networks carry no type name, which the app's network check reads.
-        for (NetworkInfo info : ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
-            ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
-        }
         Intent next = new Intent(app, SmoothFirstActivity.class);
         for (int screens = 0; next != null && screens < 6; screens++) {
             Activity activity = Robolectric.buildActivity(classOf(next), next).setup().get();

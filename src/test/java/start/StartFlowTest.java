@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,7 +35,6 @@ import app.prefs.CommonPrefs;
 import dialog.NetErrorDialog;
 import e3.ActivityPolicyBinding;
 import server.ApiServer;
-import state.ConnectionState;
 import support.AppTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,12 +45,6 @@ public class StartFlowTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
-        // A launch is a fresh process: no token from an earlier test's server.
-        ConnectionState.INSTANCE.setToken(null);
-        // Robolectric's default networks carry no type name, which the app's network check reads.
-        for (NetworkInfo info : connectivity().getAllNetworkInfo()) {
-            ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
-        }
     }
 
     private static ConnectivityManager connectivity() {
