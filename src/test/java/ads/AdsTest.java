@@ -120,7 +120,7 @@ public class AdsTest {
         prefs.putValue("SmoothAdCanShow_10", true);
         SmoothResultFailureActivity screen = Robolectric.buildActivity(SmoothResultFailureActivity.class).setup().get();
         AppTestSupport.waitFor(() -> screen.getBannerView().getVisibility() == View.VISIBLE, 5000);
-        TextView headline = screen.getBannerView().findViewById(R.id.smooth_failed_banner_headline);
+        TextView headline = screen.getBannerView().findViewById(R.id.tv_title);
         assertEquals("Sponsored", headline.getText().toString());
         // The impression marks the ad used and loads the next one with no screen callback.
         AppTestSupport.waitFor(() -> NativeAdManager.INSTANCE.getLowValueAd() != null, 5000);

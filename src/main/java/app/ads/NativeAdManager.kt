@@ -190,7 +190,7 @@ object NativeAdManager {
             }
         }
         try{
-            val ivIcon = smoothBannerView.findViewById<ImageView>(R.id.smooth_failed_banner_app_icon)
+            val ivIcon = smoothBannerView.findViewById<ImageView>(R.id.image)
             // A missing icon hides the image view instead of leaving an old drawable visible.
             if (nativeAd.icon == null) {
                 ivIcon.visibility = View.GONE
@@ -198,25 +198,25 @@ object NativeAdManager {
                 ivIcon.setImageDrawable(nativeAd.icon!!.drawable)
                 ivIcon.visibility = View.VISIBLE
             }
-            val tvTitle = smoothBannerView.findViewById<TextView>(R.id.smooth_failed_banner_headline)
+            val tvTitle = smoothBannerView.findViewById<TextView>(R.id.tv_title)
             // Each asset view is optional in the layout and is registered with the NativeAdView
             // only when present.
             if (tvTitle != null) {
                 tvTitle.text = nativeAd.headline
                 smoothBannerView.headlineView = tvTitle
             }
-            val tvDesc = smoothBannerView.findViewById<TextView>(R.id.smooth_failed_banner_body)
+            val tvDesc = smoothBannerView.findViewById<TextView>(R.id.tv_description)
             if (tvDesc != null) {
                 tvDesc.text = nativeAd.body
                 smoothBannerView.bodyView = tvDesc
             }
-            val tvBtnInstall = smoothBannerView.findViewById<Button>(R.id.smooth_failed_banner_install)
+            val tvBtnInstall = smoothBannerView.findViewById<Button>(R.id.bt_install)
             if (tvBtnInstall != null) {
                 tvBtnInstall.text = nativeAd.callToAction
                 smoothBannerView.callToActionView = tvBtnInstall
             }
 
-            val mediaView = smoothBannerView.findViewById<MediaView>(R.id.smooth_failed_banner_media)
+            val mediaView = smoothBannerView.findViewById<MediaView>(R.id.mediaView)
             if (mediaView != null) {
                 smoothBannerView.mediaView = mediaView
             }
