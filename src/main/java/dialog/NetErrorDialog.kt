@@ -1,21 +1,9 @@
 package dialog
 
 import android.app.Activity
-import android.app.Dialog
-import android.os.Bundle
-import android.view.View
-import android.view.Window
 import com.fast.free.vpn.smooth.R
 
 /**
  * Shown on "SmoothPopErrorNet": tells that there is no network; OK closes it.
  */
-class NetErrorDialog(activity: Activity) : Dialog(activity) {
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        requestWindowFeature(Window.FEATURE_NO_TITLE)
-        setContentView(R.layout.smooth_dialog_net_error)
-        findViewById<View>(R.id.smooth_net_error_ok).setOnClickListener { dismiss() }
-    }
-}
+class NetErrorDialog(activity: Activity) : MessageDialog(activity, R.string.smooth_net_error_msg)
