@@ -11,11 +11,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.fast.free.vpn.smooth.R;
 import com.fast.free.vpn.smooth.smoothenumbean.SmoothConnectStatusEnum;
 import com.fast.free.vpn.smooth.smoothui.SmoothFirstActivity;
 import com.fast.free.vpn.smooth.smoothui.SmoothHomeActivity;
 import com.fast.free.vpn.smooth.smoothui.SmoothResultFailureActivity;
 import com.fast.free.vpn.smooth.smoothui.SmoothResultSuccessActivity;
+import com.fast.free.vpn.smooth.smoothui.SmoothSelectLineActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +44,7 @@ import de.blinkt.openvpn.VpnProfile;
 import de.blinkt.openvpn.core.ProfileManager;
 import de.blinkt.openvpn.core.SmoothOpenVPNVpnService;
 import dialog.RegionErrorDialog;
+import dialog.RetryDialog;
 import server.ApiServer;
 import state.ConnectionState;
 import support.AppTestSupport;
@@ -65,6 +68,7 @@ public class HomeConnectTest {
     @After
     public void tearDown() {
         SmoothOpenVPNVpnService.D();
+        shadowOf(Looper.getMainLooper()).idle(); // the engine's DISCONNECTED report
         for (ActivityController<?> c : screens) c.destroy();
         server.stop();
     }
@@ -151,6 +155,34 @@ public class HomeConnectTest {
         assertEquals("Disconnection Report", started(SmoothResultSuccessActivity.class).getStringExtra("smoothOkReportType"));
         assertNotNull(shadowOf(app.getSystemService(android.app.NotificationManager.class)).getNotification(124683));
         AppTestSupport.waitFor(() -> event("4"), 10000);
+    }
+
+    @Test
+    public void switchingLineWhileConnectedConnectsTheNewLine() throws Exception {
+        SmoothHomeActivity home = launchHome();
+        HomeBinding b = pressConnect(home);
+        Robolectric.buildService(SmoothOpenVPNVpnService.class, waitEngineStart()).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SmoothConnectStatusEnum.CONNECTED, ConnectionState.INSTANCE.getState());
+
+        b.lineLayout.performClick();
+        SmoothSelectLineActivity lines = open(SmoothSelectLineActivity.class, started(SmoothSelectLineActivity.class));
+        AppTestSupport.waitFor(() -> !lines.getNodes().isEmpty(), 10000);
+        int tokyo = 0;
+        while (!lines.getNodes().get(tokyo).getSmoothId().equals("1002")) tokyo++;
+        lines.invoke(tokyo);
+        shadowOf(Looper.getMainLooper()).idle();
+        RetryDialog retry = (RetryDialog) ShadowDialog.getLatestDialog();
+        retry.findViewById(R.id.smooth_retry_yes).performClick();
+
+        Intent engine = waitEngineStart();
+        assertTrue(server.requests().stream().anyMatch(r -> r.contains("VPS/configuration") && r.contains("nodeNum=1002")));
+        Robolectric.buildService(SmoothOpenVPNVpnService.class, engine).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("127.0.0.2", ProfileManager.getConnected().smoothServerName);
+        assertEquals(SmoothConnectStatusEnum.CONNECTED, ConnectionState.INSTANCE.getState());
+        assertEquals("Connected", b.statusText.getText().toString());
+        assertEquals("Tokyo", b.regionText.getText().toString());
     }
 
     @Test

@@ -1,6 +1,6 @@
 // Stand-in for the bundled OpenVPN engine (ics-openvpn): the VPN service. It takes the profile it is
 // started with, reports CONNECTING then CONNECTED through the status class, reports the app's traffic
-// counters as byte counts while up, and DISCONNECTED when stopped. No tunnel is built.
+// counters as byte counts while up, and DISCONNECTED (posted on the main looper) when stopped. No tunnel is built.
 package de.blinkt.openvpn.core;
 
 import android.content.Intent;
@@ -119,7 +119,8 @@ public class SmoothOpenVPNVpnService extends VpnService implements i_2 {
         }
         if (D == this) D = null;
         ProfileManager.m(this);
-        q_2.updateState("DISCONNECTED", "");
+        // Reported later, as the engine's own thread would, so the caller's stop finishes first.
+        handler.post(() -> q_2.updateState("DISCONNECTED", ""));
         stopSelf();
         return true;
     }
