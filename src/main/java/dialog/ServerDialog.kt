@@ -9,7 +9,8 @@ import com.fast.free.vpn.smooth.R
 
 /**
  * Asked before the lines are measured again while connected. Yes runs [callback] (the select-line
- * screen disconnects and refreshes); no only closes the dialog.
+ * screen measures the lines again after 1 s and sends the status broadcast; the connection stays);
+ * no only closes the dialog.
  */
 class ServerDialog(activity: Activity) : Dialog(activity) {
     var callback: (() -> Unit)? = null

@@ -2,15 +2,11 @@ package o3
 
 import android.app.Activity
 import android.content.Context
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Color
-import android.graphics.Paint
 import android.provider.Settings
 import app.prefs.CommonPrefs
 import app.prefs.ProductPrefs
+import com.fast.free.vpn.smooth.R
 import state.ConnectionState
-import java.util.Locale
 import java.util.UUID
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
@@ -64,21 +60,8 @@ object RegionChecker {
         if (smoothByte > ConnectionState.maxDownByte) ConnectionState.maxDownByte = smoothByte
     }
 
-    /** The flag of a region or node code: a round badge in the code's colour carrying the code. */
-    fun loadBitmap(code: String?): Bitmap {
-        val text = (code ?: "").uppercase(Locale.US).take(2)
-        val bitmap = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888)
-        val canvas = Canvas(bitmap)
-        val paint = Paint(Paint.ANTI_ALIAS_FLAG)
-        val hue = ((text.hashCode() and 0x7fffffff) % 360).toFloat()
-        paint.color = if (text.isEmpty()) Color.GRAY else Color.HSVToColor(floatArrayOf(hue, 0.6f, 0.7f))
-        canvas.drawCircle(48f, 48f, 48f, paint)
-        paint.color = Color.WHITE
-        paint.textSize = 40f
-        paint.textAlign = Paint.Align.CENTER
-        canvas.drawText(text, 48f, 62f, paint)
-        return bitmap
-    }
+    /** The flag of a region or node code: one placeholder image for every code. */
+    fun loadBitmap(code: String?): Int = R.drawable.smooth_flag
 
-    fun loadRegionIcon(code: String?): Bitmap = loadBitmap(code)
+    fun loadRegionIcon(code: String?): Int = loadBitmap(code)
 }

@@ -10,11 +10,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
 
 import com.fast.free.vpn.smooth.R;
 import com.fast.free.vpn.smooth.smoothenumbean.SmoothConnectStatusEnum;
 import com.fast.free.vpn.smooth.smoothui.SmoothFirstActivity;
 import com.fast.free.vpn.smooth.smoothui.SmoothHomeActivity;
+import com.fast.free.vpn.smooth.smoothui.SmoothLocationActivity;
 import com.fast.free.vpn.smooth.smoothui.SmoothResultFailureActivity;
 import com.fast.free.vpn.smooth.smoothui.SmoothResultSuccessActivity;
 import com.fast.free.vpn.smooth.smoothui.SmoothSelectLineActivity;
@@ -39,6 +42,7 @@ import app.prefs.CommonPrefs;
 import app.prefs.NodePrefs;
 import app.prefs.ProductPrefs;
 import databinding.HomeBinding;
+import databinding.LocationBinding;
 import databinding.ResultSuccessBinding;
 import de.blinkt.openvpn.VpnProfile;
 import de.blinkt.openvpn.core.ProfileManager;
@@ -183,6 +187,28 @@ public class HomeConnectTest {
         assertEquals(SmoothConnectStatusEnum.CONNECTED, ConnectionState.INSTANCE.getState());
         assertEquals("Connected", b.statusText.getText().toString());
         assertEquals("Tokyo", b.regionText.getText().toString());
+    }
+
+    @Test
+    public void locationAfterConnectingShowsTheConnectedLinesRow() throws Exception {
+        NodePrefs.INSTANCE.setId("1002");
+        SmoothHomeActivity home = launchHome();
+        HomeBinding b = pressConnect(home);
+        Robolectric.buildService(SmoothOpenVPNVpnService.class, waitEngineStart()).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        b.locationButton.performClick();
+        LocationBinding l = (LocationBinding) open(SmoothLocationActivity.class, started(SmoothLocationActivity.class)).getBinding();
+        AppTestSupport.waitFor(() -> l.progressBar.getVisibility() == View.GONE, 10000);
+        assertTrue(server.requests().stream().anyMatch(r -> r.contains("getInfo?address=127.0.0.2&")));
+        assertEquals("127.0.0.2", l.ipText.getText().toString());
+        assertEquals("Tokyo", l.nodeName.getText().toString());
+        assertEquals("City:\nTokyo", l.cityText.getText().toString());
+        assertEquals("Latitude:\n35.68", l.latitudeText.getText().toString());
+        assertEquals("Longitude:\n139.69", l.longitudeText.getText().toString());
+        assertEquals("Region:\n13", l.regionText.getText().toString());
+        WebView map = (WebView) l.mapContainer.getChildAt(0);
+        assertTrue(shadowOf(map).getLastLoadedUrl().contains("center=35.68,139.69&zoom=12"));
     }
 
     @Test

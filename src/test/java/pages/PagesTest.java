@@ -7,13 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
-import android.webkit.WebView;
 import android.widget.ImageView;
 
-import com.fast.free.vpn.smooth.smoothhttp.SmoothRepository;
 import com.fast.free.vpn.smooth.smoothui.SmoothAboutActivity;
-import com.fast.free.vpn.smooth.smoothui.SmoothLocationActivity;
 import com.fast.free.vpn.smooth.smoothui.SmoothMoreActivity;
 import com.fast.free.vpn.smooth.smoothui.SmoothSetActivity;
 import com.fast.free.vpn.smooth.smoothui.SmoothUrlActivity;
@@ -25,44 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.prefs.CommonPrefs;
-import app.prefs.NodePrefs;
-import app.prefs.ServerPrefs;
-import databinding.LocationBinding;
 import databinding.MoreBinding;
 import databinding.SmoothSetBinding;
 import databinding.SmoothUrlBinding;
-import server.ApiServer;
-import state.ConnectionState;
-import support.AppTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
-
-    @Test
-    public void locationShowsTheServersAnswerForTheSavedServerIp() throws Exception {
-        ApiServer server = AppTestSupport.startServer();
-        try {
-            // The app holds a session token from its start before any screen asks the API.
-            SmoothRepository.Companion.getInstance(RuntimeEnvironment.getApplication()).smoothGetToken(null, null);
-            AppTestSupport.waitFor(() -> ConnectionState.INSTANCE.getToken() != null, 10000);
-            ServerPrefs.INSTANCE.putValue("SmoothServerIp", "127.0.0.2");
-            NodePrefs.INSTANCE.setCity("Tokyo");
-            SmoothLocationActivity activity = Robolectric.buildActivity(SmoothLocationActivity.class).setup().get();
-            LocationBinding binding = (LocationBinding) activity.getBinding();
-            AppTestSupport.waitFor(() -> binding.progressBar.getVisibility() == View.GONE, 10000);
-            assertTrue(server.requests().stream().anyMatch(r -> r.contains("getInfo?address=127.0.0.2&")));
-            assertEquals("127.0.0.2", binding.ipText.getText().toString());
-            assertEquals("Tokyo", binding.nodeName.getText().toString());
-            assertEquals("City:\nNew York", binding.cityText.getText().toString());
-            assertEquals("Longitude:\n-74.01", binding.longitudeText.getText().toString());
-            assertEquals("Latitude:\n40.71", binding.latitudeText.getText().toString());
-            assertEquals("Region:\nNY", binding.regionText.getText().toString());
-            WebView map = (WebView) binding.mapContainer.getChildAt(0);
-            assertTrue(shadowOf(map).getLastLoadedUrl().contains("center=40.71,-74.01&zoom=12"));
-        } finally {
-            server.stop();
-        }
-    }
 
     @Test
     public void eachMoreRowOpensWhatItNames() {

@@ -1,6 +1,6 @@
 // Stand-in for the app's API server (DESIGN.md section 5): the paths the app calls, bodies AES
 // encrypted with the app key and Base64 encoded, session tokens with an expiry, nodes, configs,
-// location, ad slots and product settings from stubs/server/data.txt; events and ad values are kept.
+// locations by address, ad slots and product settings from stubs/server/data.txt; events and ad values are kept.
 package server;
 
 import java.io.ByteArrayOutputStream;
@@ -102,7 +102,8 @@ public class ApiServer {
                 if (name.equalsIgnoreCase("Authorization")) token = value;
                 if (name.equalsIgnoreCase("Content-Length")) length = Integer.parseInt(value);
             }
-            String json = reply(path, query, new String(in.readNBytes(length), StandardCharsets.UTF_8), token);
+            String json = reply(path, query, new String(in.readNBytes(length), StandardCharsets.UTF_8), token,
+                    c.getInetAddress().getHostAddress());
             byte[] out = json == null ? new byte[0] : Base64.getEncoder().encode(aes(Cipher.ENCRYPT_MODE, json.getBytes(StandardCharsets.UTF_8)));
             SimpleDateFormat f = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
             f.setTimeZone(TimeZone.getTimeZone("GMT"));
@@ -114,8 +115,8 @@ public class ApiServer {
         }
     }
 
-    /** The reply JSON, or null for an unknown path. */
-    private String reply(String path, String query, String body, String token) throws Exception {
+    /** The reply JSON, or null for an unknown path; caller is the connection's remote address. */
+    private String reply(String path, String query, String body, String token, String caller) throws Exception {
         if (path.equals("/middleoffice/paas/app/v1/accessToken")) {
             String sent;
             try {
@@ -152,11 +153,15 @@ public class ApiServer {
             b.append(",\"news\":{\"clientBase\":").append(q(conf.toString())).append(",\"virtualMachineId\":")
                     .append(q("vm-" + node[1])).append(",\"usage\":").append(q(node[7])).append(",\"learningForm\":\"openvpn\"}");
         } else if (path.equals("/middleoffice/paas/mobile/version1.0/getIp/getInfo")) {
-            String[] l = rows("loc").get(0);
-            b.append(",\"intel\":{\"commonwealth\":").append(q(l[1])).append(",\"nationalityCode\":").append(q(l[2]))
-                    .append(",\"conCity\":").append(q(l[3])).append(",\"address\":").append(q(param(query, "address")))
-                    .append(",\"heiLevel\":").append(q(l[4])).append(",\"nearby\":").append(q(l[5]))
-                    .append(",\"earthCode\":").append(q(l[6])).append(",\"noteType\":").append(q(l[7])).append("}");
+            // The row of the asked address; an empty address asks for the caller's own.
+            String address = param(query, "address").isEmpty() ? caller : param(query, "address");
+            String[] l = null;
+            for (String[] r : rows("loc")) if (r[1].equals(address)) l = r;
+            if (l == null) return "{\"returnStatus\":40019}";
+            b.append(",\"intel\":{\"commonwealth\":").append(q(l[2])).append(",\"nationalityCode\":").append(q(l[3]))
+                    .append(",\"conCity\":").append(q(l[4])).append(",\"address\":").append(q(address))
+                    .append(",\"heiLevel\":").append(q(l[5])).append(",\"nearby\":").append(q(l[6]))
+                    .append(",\"earthCode\":").append(q(l[7])).append(",\"noteType\":").append(q(l[8])).append("}");
         } else if (path.equals("/middleoffice/openapi/handset/release1/adlist")) {
             StringJoiner list = new StringJoiner(",", ",\"means\":[", "]");
             for (String[] a : rows("ad"))
