@@ -122,6 +122,12 @@ public class HomeConnectTest {
         return found[0];
     }
 
+    /** Runs the engine with its start intent, as the device would, until its reports are handed on. */
+    private void runEngine(Intent start) {
+        Robolectric.buildService(SmoothOpenVPNVpnService.class, start).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private boolean vpsRequested() {
         return server.requests().stream().anyMatch(r -> r.contains("VPS/configuration"));
     }
@@ -136,8 +142,7 @@ public class HomeConnectTest {
         HomeBinding b = pressConnect(home);
         Intent engine = waitEngineStart();
         assertTrue(server.requests().stream().anyMatch(r -> r.contains("VPS/configuration") && r.contains("nodeNum=1001")));
-        Robolectric.buildService(SmoothOpenVPNVpnService.class, engine).create().startCommand(0, 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        runEngine(engine);
         VpnProfile running = ProfileManager.getConnected();
         assertEquals("127.0.0.1", running.smoothServerName);
         assertEquals("1194", running.smoothServerPort);
@@ -165,8 +170,7 @@ public class HomeConnectTest {
     public void switchingLineWhileConnectedConnectsTheNewLine() throws Exception {
         SmoothHomeActivity home = launchHome();
         HomeBinding b = pressConnect(home);
-        Robolectric.buildService(SmoothOpenVPNVpnService.class, waitEngineStart()).create().startCommand(0, 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        runEngine(waitEngineStart());
         assertEquals(SmoothConnectStatusEnum.CONNECTED, ConnectionState.INSTANCE.getState());
 
         b.lineLayout.performClick();
@@ -181,8 +185,7 @@ public class HomeConnectTest {
 
         Intent engine = waitEngineStart();
         assertTrue(server.requests().stream().anyMatch(r -> r.contains("VPS/configuration") && r.contains("nodeNum=1002")));
-        Robolectric.buildService(SmoothOpenVPNVpnService.class, engine).create().startCommand(0, 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        runEngine(engine);
         assertEquals("127.0.0.2", ProfileManager.getConnected().smoothServerName);
         assertEquals(SmoothConnectStatusEnum.CONNECTED, ConnectionState.INSTANCE.getState());
         assertEquals("Connected", b.statusText.getText().toString());
@@ -194,8 +197,7 @@ public class HomeConnectTest {
         NodePrefs.INSTANCE.setId("1002");
         SmoothHomeActivity home = launchHome();
         HomeBinding b = pressConnect(home);
-        Robolectric.buildService(SmoothOpenVPNVpnService.class, waitEngineStart()).create().startCommand(0, 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        runEngine(waitEngineStart());
 
         b.locationButton.performClick();
         LocationBinding l = (LocationBinding) open(SmoothLocationActivity.class, started(SmoothLocationActivity.class)).getBinding();
