@@ -190,6 +190,7 @@ public class HomeConnectTest {
         assertEquals(SmoothConnectStatusEnum.CONNECTED, ConnectionState.INSTANCE.getState());
         assertEquals("Connected", b.statusText.getText().toString());
         assertEquals("Tokyo", b.regionText.getText().toString());
+        assertEquals("Connection Report", started(SmoothResultSuccessActivity.class).getStringExtra("smoothOkReportType"));
     }
 
     @Test

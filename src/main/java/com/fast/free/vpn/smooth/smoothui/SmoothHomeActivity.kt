@@ -224,9 +224,10 @@ class SmoothHomeActivity : SmoothBaseActivity<HomeBinding>(), q_2.StateListener,
                 ticker?.cancel()
                 connectStartTime = 0L
                 ConnectionState.state = SmoothConnectStatusEnum.DISCONNECTED
+                // Before the status post: a line switch connects again from it and needs showResult for that report.
+                openReport(SmoothResultSuccessActivity.ReportType.DisConnect)
                 onStatusChanged()
                 Analytics.trackEvent(Analytics.VpnResult.DisConnect)
-                openReport(SmoothResultSuccessActivity.ReportType.DisConnect)
             }
         }
     }
