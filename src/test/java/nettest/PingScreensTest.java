@@ -28,7 +28,7 @@ public class PingScreensTest {
     @Test
     public void pingScreenOpensResultsWithSixDelays() throws Exception {
         SmoothPingActivity ping = Robolectric.buildActivity(SmoothPingActivity.class).setup().get();
-        // system ping may be missing here: each host then gets the 10000 fallback
+        // these hosts do not resolve here: ping fails and each gets the 10000 fallback
         AppTestSupport.waitFor(() -> shadowOf(ping).peekNextStartedActivity() != null, 60000);
         Intent next = shadowOf(ping).getNextStartedActivity();
         assertEquals(SmoothPingTestActivity.class.getName(), next.getComponent().getClassName());
