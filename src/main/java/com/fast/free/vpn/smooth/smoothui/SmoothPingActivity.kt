@@ -149,8 +149,9 @@ class SmoothPingActivity : SmoothBaseActivity<ActivityPingBinding>() {
             // Host names are the keys, so a repeated host replaces its entry and does not raise
             // the count.
             activity.pingResults[key] = SmoothNetUtil.smoothPingDelay(key, 0)
-            // Only the sixth distinct host reaches this, so the results screen starts once.
-            if (activity.pingResults.size >= 6) {
+            // Only the sixth distinct host reaches this, so the results screen starts once. The
+            // pings run on an IO thread; the views, the ticks and the start are the main thread's.
+            if (activity.pingResults.size >= 6) activity.runOnUiThread {
                 // Ticks are removed first so the 100 set here is not overwritten by a later 95.
                 activity.progressHandler.removeCallbacksAndMessages(null)
                 activity.progress = PROGRESS_MAX
