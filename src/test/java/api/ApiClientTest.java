@@ -75,6 +75,15 @@ public class ApiClientTest {
     }
 
     @Test
+    public void tokenIsTakenFromAReplyWithoutDate() throws Exception {
+        server.sendDate = false;
+        AtomicInteger done = new AtomicInteger();
+        repo.smoothGetToken(() -> { done.incrementAndGet(); return Unit.INSTANCE; }, null);
+        waitFor(() -> done.get() == 1, 10_000);
+        assertNotNull(ConnectionState.INSTANCE.getToken());
+    }
+
+    @Test
     public void nodeListWaitsForTokenAndKeepsOfferedNode() throws Exception {
         List<Boolean> over = new ArrayList<>();
         NodePrefs.INSTANCE.setId("1002");

@@ -24,6 +24,8 @@ public class ApiServer {
     public long tokenLifetimeMs = 60 * 60 * 1000;
     /** Added to this machine's clock for the Date header and token expiries. */
     public long clockOffsetMs;
+    /** Whether replies carry a Date header. */
+    public boolean sendDate = true;
     private final List<String> requests = new CopyOnWriteArrayList<>(), events = new CopyOnWriteArrayList<>(),
             adValues = new CopyOnWriteArrayList<>();
     private final Map<String, Long> tokens = new ConcurrentHashMap<>();
@@ -107,7 +109,7 @@ public class ApiServer {
             byte[] out = json == null ? new byte[0] : Base64.getEncoder().encode(aes(Cipher.ENCRYPT_MODE, json.getBytes(StandardCharsets.UTF_8)));
             SimpleDateFormat f = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
             f.setTimeZone(TimeZone.getTimeZone("GMT"));
-            os.write(((json == null ? "HTTP/1.1 404 Not Found" : "HTTP/1.1 200 OK") + "\r\nDate: " + f.format(new Date(now()))
+            os.write(((json == null ? "HTTP/1.1 404 Not Found" : "HTTP/1.1 200 OK") + (sendDate ? "\r\nDate: " + f.format(new Date(now())) : "")
                     + "\r\nContent-Type: text/plain\r\nContent-Length: " + out.length + "\r\nConnection: close\r\n\r\n")
                     .getBytes(StandardCharsets.ISO_8859_1));
             os.write(out);

@@ -193,12 +193,12 @@ object SmoothHttpUtil {
         val smoothLocal = Calendar.getInstance().timeInMillis
         var smoothDate: Date? = null
         try {
-            smoothDate = smoothFormat.parse(smoothServerTime)
+            smoothDate = smoothServerTime?.let { smoothFormat.parse(it) }
         } catch (exception: ParseException) {
             smoothRandom6()
             exception.printStackTrace()
         }
-        // If parsing fails, the stored offset is left unchanged.
+        // If the header is missing or parsing fails, the stored offset is left unchanged.
         if (smoothDate != null) {
             // This is positive when the server is ahead. Example: server 150_000 ms ahead of local
             // stores 150_000.
