@@ -1,16 +1,15 @@
 package lib
 
 import com.fast.free.vpn.smooth.smoothhttp.SmoothThreadPoolHelper
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
-import java.util.concurrent.atomic.AtomicBoolean
 
 class ThreadPoolTest {
     @Test
-    fun taskBeyondBusyThreadsAndFullQueueIsDropped() {
+    fun taskBeyondBusyThreadsAndFullQueueRunsOnTheCaller() {
         val pool = SmoothThreadPoolHelper.getInstance(null)
         val maxThreads = 2 * Runtime.getRuntime().availableProcessors()
         val gate = CountDownLatch(1)
@@ -19,10 +18,10 @@ class ThreadPoolTest {
         repeat(maxThreads + 8) { pool.execute { started.countDown(); gate.await(); done.countDown() } }
         assertTrue(started.await(5, TimeUnit.SECONDS))
 
-        val dropped = AtomicBoolean()
-        pool.execute { dropped.set(true) }
+        var ranOn: Thread? = null
+        pool.execute { ranOn = Thread.currentThread() }
+        assertSame(Thread.currentThread(), ranOn)
         gate.countDown()
         assertTrue(done.await(5, TimeUnit.SECONDS))
-        assertFalse(dropped.get())
     }
 }

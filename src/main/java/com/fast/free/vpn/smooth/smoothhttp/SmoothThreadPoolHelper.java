@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -116,8 +117,8 @@ public class SmoothThreadPoolHelper {
 
 
     /**
-     * Does nothing, so a task rejected when every thread is busy and the queue is full is dropped
-     * without notice.
+     * A task rejected when every thread is busy and the queue is full runs on the caller's thread;
+     * after shutDown it is refused with RejectedExecutionException.
      */
     public class SmoothRejectHandler implements RejectedExecutionHandler {
         private SmoothRejectHandler() {
@@ -125,6 +126,8 @@ public class SmoothThreadPoolHelper {
 
         @Override
         public void rejectedExecution(Runnable runnable, ThreadPoolExecutor threadPoolExecutor) {
+            if (threadPoolExecutor.isShutdown()) throw new RejectedExecutionException("Smooth pool is shut down");
+            runnable.run();
         }
     }
 
