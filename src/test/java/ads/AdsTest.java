@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.ads.InterstitialAdHolder;
 import app.ads.InterstitialAdManager;
+import app.ads.NativeAdHolder;
 import app.ads.NativeAdManager;
 import app.prefs.AdPrefs;
 import o3.AdFrequencyGate;
@@ -125,6 +126,18 @@ public class AdsTest {
         // The impression marks the ad used and loads the next one with no screen callback.
         AppTestSupport.waitFor(() -> NativeAdManager.INSTANCE.getLowValueAd() != null, 5000);
         assertNull(NativeAdManager.INSTANCE.getCallback());
+    }
+
+    @Test
+    public void usedFallbackBannerIsReloadedWhileConnected() throws Exception {
+        prefs.putValue("SmoothAdCanShow_6", true);
+        ConnectionState.INSTANCE.setState(SmoothConnectStatusEnum.CONNECTED);
+        NativeAdHolder shown = new NativeAdHolder();
+        shown.setUsed(true);
+        NativeAdManager.INSTANCE.setLowValueAd(shown);
+        NativeAdManager.INSTANCE.loadBanner(6, "smooth", null);
+        AppTestSupport.waitFor(() -> NativeAdManager.INSTANCE.getLowValueAd() != shown, 5000);
+        assertTrue(NativeAdManager.INSTANCE.getLowValueAd().isAvailable("smooth"));
     }
 
     private void loadInterstitials(int slot, boolean connected) throws Exception {
