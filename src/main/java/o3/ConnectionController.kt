@@ -156,6 +156,9 @@ object ConnectionController {
                         }
                     }
                 } catch (e: Exception) {
+                    // As for a failed profile check: the attempt ends disconnected.
+                    SmoothOpenVPNVpnService.D()
+                    ConnectionState.state = SmoothConnectStatusEnum.DISCONNECTED
                 }
             }
 

@@ -131,8 +131,8 @@ class HomeObserver(
                         LiveEventBus.get<Int?>("Smooth_Event_Home_Status").post(1)
                         try {
                             activity.lifecycleScope.launch(Dispatchers.IO) {
-                                // The check passes only on API levels above 21.
-                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP)
+                                // Runtime permission requests exist from API 23 on.
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                                     activity.requestPermissions(activity.permission, activity.requestCode)
                             }
                         } catch (e: Exception) {}
