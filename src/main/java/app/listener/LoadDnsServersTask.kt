@@ -21,9 +21,10 @@ class LoadDnsServersTask(private val activity: SmoothNetActivity) : Runnable {
         var list: MutableList<String> = LinkedList()
         var i: InputStream? = null
         var item: String? = null
+        var process: Process? = null
         try {
-            val itemValue: InputStream =
-                Runtime.getRuntime().exec("getprop").getInputStream()
+            process = Runtime.getRuntime().exec("getprop")
+            val itemValue: InputStream = process.getInputStream()
             i = itemValue
             val lnb: LineNumberReader = LineNumberReader(InputStreamReader(i))
             while (true) {
@@ -44,13 +45,17 @@ class LoadDnsServersTask(private val activity: SmoothNetActivity) : Runnable {
                     ) || propName.endsWith(".dns3") || propName.endsWith(".dns4")
                 ) {
                     // Any exception ends the whole loop, so later properties are not read, but
-                    // servers already added are kept.
-                    val hostAddress: String? = InetAddress.getByName(propValue)?.hostAddress
+                    // servers already added are kept. An empty value names no server (resolving
+                    // "" would give the loopback address).
+                    val hostAddress: String? = if (propValue.isEmpty()) null else InetAddress.getByName(propValue)?.hostAddress
                     if (hostAddress != null && !hostAddress.isEmpty()) list.add(hostAddress)
                 }
             }
         } catch (ignored: Exception) {
             ignored.printStackTrace()
+        } finally {
+            // Ends getprop and closes its streams, the reader's among them.
+            process?.destroy()
         }
         // The ConnectivityManager lookup runs only when getprop gave no usable server.
         if (list.isEmpty()) {

@@ -60,8 +60,9 @@ object SmoothNetUtil {
     fun smoothPingDelay(smoothNodeIp: String, smoothRandomInt: Int): Long {
         smoothRandom2()
         var reply: Long = 10000
+        var ipProcess: Process? = null
         try {
-            val ipProcess = Runtime.getRuntime().exec("ping -c 4 -i 0.2 -W 1  " + smoothNodeIp)
+            ipProcess = Runtime.getRuntime().exec("ping -c 4 -i 0.2 -W 1  " + smoothNodeIp)
             val smoothReader = BufferedReader(InputStreamReader(ipProcess.inputStream))
             while (true) {
                 val smoothLine = smoothReader.readLine() ?: break
@@ -80,6 +81,9 @@ object SmoothNetUtil {
             }
             smoothRandom1()
         } catch (ex: Exception) {
+        } finally {
+            // Ends ping and closes its streams, the reader's among them.
+            ipProcess?.destroy()
         }
         return reply
     }
