@@ -83,10 +83,12 @@ public class SmoothRequestQueue {
             @Override
             public void onSmoothTokenFinish() {
                 smoothLoading = false;
+                // Each request leaves the list as it is sent: two checks finishing at once on
+                // different threads each send only what they take out, and a request added
+                // meanwhile stays for the next check instead of being cleared unsent.
                 for (Request request : smoothCacheList) {
-                    getSmoothRequestQueue().add(request);
+                    if (smoothCacheList.remove(request)) getSmoothRequestQueue().add(request);
                 }
-                smoothCacheList.clear();
             }
 
         });
