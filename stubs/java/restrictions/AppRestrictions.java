@@ -27,7 +27,7 @@ public class AppRestrictions {
         Bundle restrictions = rm == null ? null : rm.getApplicationRestrictions();
         Parcelable[] list = restrictions == null ? null : restrictions.getParcelableArray("vpn_configuration_list");
         if (list == null) return;
-        ProfileManager pm = ProfileManager.f(context);
+        ProfileManager pm = ProfileManager.getInstance(context);
         for (Parcelable p : list) {
             if (!(p instanceof Bundle)) continue;
             Bundle b = (Bundle) p;
@@ -35,13 +35,13 @@ public class AppRestrictions {
             if (ovpn == null) continue;
             try {
                 ConfigParser cp = new ConfigParser();
-                cp.j(new StringReader(ovpn));
-                VpnProfile vp = cp.e();
+                cp.parseConfig(new StringReader(ovpn));
+                VpnProfile vp = cp.convertProfile();
                 vp.smoothName = b.getString("name", vp.smoothName);
-                pm.a(vp);
+                pm.addProfile(vp);
             } catch (IOException ignored) {
             }
         }
-        pm.l(context);
+        pm.saveProfileList(context);
     }
 }

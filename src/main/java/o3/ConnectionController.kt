@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.ServiceConnection
 import android.net.VpnService
 import android.os.Build
+import com.fast.free.vpn.smooth.R
 import com.fast.free.vpn.smooth.smoothbase.SmoothApplication
 import com.fast.free.vpn.smooth.smoothenumbean.SmoothConnectStatusEnum
 import com.fast.free.vpn.smooth.smoothhttp.SmoothRepository
@@ -17,7 +18,7 @@ import de.blinkt.openvpn.VpnProfile
 import de.blinkt.openvpn.core.ConfigParser
 import de.blinkt.openvpn.core.ProfileManager
 import de.blinkt.openvpn.core.SmoothOpenVPNVpnService
-import de.blinkt.openvpn.core.a_2
+import de.blinkt.openvpn.core.IOpenVPNServiceInternal
 import app.callback.SmoothCallback
 import app.notify.NotificationHelper
 import kotlin.math.abs
@@ -40,7 +41,7 @@ object ConnectionController {
         private val showBusyError: Boolean,
         private val activity: Activity,
         private val userName: String?,
-        private val profile: a_2?,
+        private val profile: IOpenVPNServiceInternal?,
         private val smoothConnection: ServiceConnection
     ) : SmoothCallback {
         /**
@@ -98,7 +99,7 @@ object ConnectionController {
                             traceConnectStart()
                             // The reply is read back as UTF-8 bytes so non-ASCII text in the
                             // config survives parsing.
-                            cp.j(
+                            cp.parseConfig(
                                 java.io.BufferedReader(
                                     java.io.InputStreamReader(
                                         java.io.ByteArrayInputStream(
@@ -111,9 +112,9 @@ object ConnectionController {
                                 )
                             )
                             traceValue()
-                            val vp: VpnProfile = cp.e()
-                            // The same literal is passed to profileManager.g below, so both must
-                            // change together.
+                            val vp: VpnProfile = cp.convertProfile()
+                            // The same literal is passed to profileManager.getProfileByName below, so both
+                            // must change together.
                             vp.smoothName = "SmoothOPEVPN"
                             vp.smoothUsername = null
                             vp.smoothPassword = null
@@ -122,17 +123,16 @@ object ConnectionController {
                             vp.smoothAllowLocalLAN = false
                             vp.smoothAllowedAppsVpnAreDisallowed = true
                             traceConnectPrepare()
-                            val profileManager = ProfileManager.f(SmoothApplication.instance)
-                            profileManager.a.clear()
-                            profileManager.a(vp)
-                            profileManager.l(SmoothApplication.instance)
-                            val savedProfile = profileManager.g("SmoothOPEVPN")
+                            val profileManager = ProfileManager.getInstance(SmoothApplication.instance)
+                            profileManager.profiles.clear()
+                            profileManager.addProfile(vp)
+                            profileManager.saveProfileList(SmoothApplication.instance)
+                            val savedProfile = profileManager.getProfileByName("SmoothOPEVPN")
                             traceDisconnect()
-                            // 2131820776 is the profile check's no-error result
-                            if (savedProfile.a(SmoothApplication.instance) != 2131820776) {
+                            if (savedProfile.checkProfile(SmoothApplication.instance) != R.string.no_error_found) {
                                 // When the check fails, state is forced to DISCONNECTED and the
                                 // config is not imported.
-                                SmoothOpenVPNVpnService.D()
+                                SmoothOpenVPNVpnService.stopRunningVpn()
                                 ConnectionState.state =
                                     SmoothConnectStatusEnum.DISCONNECTED
                             } else {
@@ -157,7 +157,7 @@ object ConnectionController {
                     }
                 } catch (e: Exception) {
                     // As for a failed profile check: the attempt ends disconnected.
-                    SmoothOpenVPNVpnService.D()
+                    SmoothOpenVPNVpnService.stopRunningVpn()
                     ConnectionState.state = SmoothConnectStatusEnum.DISCONNECTED
                 }
             }
@@ -194,7 +194,7 @@ object ConnectionController {
      * Marks DISCONNECTED and processing before notifying anyone, then hands off to startVpn, which
      * broadcasts and posts again.
      */
-    fun disconnect(SmoothServerIP: String?, profile: a_2?) {
+    fun disconnect(SmoothServerIP: String?, profile: IOpenVPNServiceInternal?) {
         try {
             traceDisconnect()
             ConnectionState.state = SmoothConnectStatusEnum.DISCONNECTED
@@ -219,7 +219,7 @@ object ConnectionController {
         currtetSmoothFlag: Int,
         disConnect: Boolean,
         SmoothServerIP: String?,
-        profile: a_2?,
+        profile: IOpenVPNServiceInternal?,
         smoothFileDecodeList: ArrayList<SmoothCallback>
     ) {
         try {
@@ -251,24 +251,24 @@ object ConnectionController {
 
 
     /**
-     * A null profile leads to SmoothOpenVPNVpnService.D(), a DISCONNECTED post and the
+     * A null profile leads to SmoothOpenVPNVpnService.stopRunningVpn(), a DISCONNECTED post and the
      * notification. Otherwise the profile found under Build.MODEL is handed to profileManager.j.
      */
-    fun startVpn(SmoothServerIP: String?, profile: a_2?) {
+    fun startVpn(SmoothServerIP: String?, profile: IOpenVPNServiceInternal?) {
         try {
             traceDisconnect()
             ConnectionState.processing = true
             SmoothApplication.instance.sendBroadcast(
                 Intent(AppSettings.broadcastAction)
             )
-            ProfileManager.m(SmoothApplication.instance)
+            ProfileManager.setConnectedVpnProfileDisconnected(SmoothApplication.instance)
             traceRequestServer()
             ConnectionState.state = SmoothConnectStatusEnum.DISCONNECTED
             LiveEventBus.get<SmoothConnectStatusEnum?>("Smooth_Event_Home_Status_2")
                 .post(ConnectionState.state)
             SmoothHomeActivity.getExpireTimer().cancel()
             if (profile == null) {
-                SmoothOpenVPNVpnService.D()
+                SmoothOpenVPNVpnService.stopRunningVpn()
                 traceConnectPrepare()
                 ConnectionState.state = SmoothConnectStatusEnum.DISCONNECTED
                 LiveEventBus.get<SmoothConnectStatusEnum?>("Smooth_Event_Home_Status_2")
@@ -297,12 +297,12 @@ object ConnectionController {
                 SmoothHomeActivity.getExpireTimer().cancel()
             } else {
                 traceChange()
-                profile.a(true)
+                profile.stopVPN(true)
                 traceDisconnect()
-                val profileManager = ProfileManager.f(SmoothApplication.instance)
-                profileManager.j(
+                val profileManager = ProfileManager.getInstance(SmoothApplication.instance)
+                profileManager.saveProfile(
                     SmoothApplication.instance,
-                    profileManager.g(Build.MODEL)
+                    profileManager.getProfileByName(Build.MODEL)
                 )
                 traceConnectStart()
             }
@@ -316,7 +316,7 @@ object ConnectionController {
     fun startVpnSafe(
         SmoothFlag: Int,
         SmoothServerIP: String?,
-        profile: a_2?
+        profile: IOpenVPNServiceInternal?
     ) {
         try {
             traceRequestServer()
@@ -325,13 +325,13 @@ object ConnectionController {
             SmoothApplication.instance.sendBroadcast(
                 Intent(AppSettings.broadcastAction)
             )
-            ProfileManager.m(SmoothApplication.instance)
+            ProfileManager.setConnectedVpnProfileDisconnected(SmoothApplication.instance)
             SmoothHomeActivity.getExpireTimer().cancel()
 
 
             traceSetup()
             if (profile == null) {
-                SmoothOpenVPNVpnService.D()
+                SmoothOpenVPNVpnService.stopRunningVpn()
                 ConnectionState.processing = true
                 SmoothApplication.instance
 
@@ -354,12 +354,12 @@ object ConnectionController {
                 SmoothHomeActivity.getExpireTimer().cancel()
             } else {
                 traceRequestServer()
-                profile.a(true)
+                profile.stopVPN(true)
                 traceDisconnect()
-                val profileManager = ProfileManager.f(SmoothApplication.instance)
-                profileManager.j(
+                val profileManager = ProfileManager.getInstance(SmoothApplication.instance)
+                profileManager.saveProfile(
                     SmoothApplication.instance,
-                    profileManager.g(Build.MODEL)
+                    profileManager.getProfileByName(Build.MODEL)
                 )
 
 
@@ -408,7 +408,7 @@ object ConnectionController {
         activity: Activity,
         userName: String?,
         showBusyError: Boolean,
-        profile: a_2?,
+        profile: IOpenVPNServiceInternal?,
         smoothConnection: ServiceConnection,
         smoothFileDecodeList: ArrayList<SmoothCallback>
     ) {
@@ -451,14 +451,13 @@ object ConnectionController {
         try {
             traceDisconnect()
             val cp = ConfigParser()
-            cp.j(java.io.StringReader(vpnConfigData))
-            val vp: VpnProfile = cp.e()
+            cp.parseConfig(java.io.StringReader(vpnConfigData))
+            val vp: VpnProfile = cp.convertProfile()
             traceSetup()
-            val result = vp.a(context)
-            // 2131820776 is the profile check's no-error result
-            if (result != 2131820776) throw android.os.RemoteException(
+            val result = vp.checkProfile(context)
+            if (result != R.string.no_error_found) throw android.os.RemoteException(
                 context.getString(
-                    vp.a(context)
+                    vp.checkProfile(context)
                 )
             )
             traceChange()
@@ -468,9 +467,9 @@ object ConnectionController {
             vp.smoothProfileCreator = context.packageName
             traceValue()
             vp.smoothTemporaryProfile = true
-            ProfileManager.b = vp
-            ProfileManager.k(context, vp)
-            val intent = vp.s(context)
+            ProfileManager.temporaryProfile = vp
+            ProfileManager.setTemporaryProfile(context, vp)
+            val intent = vp.getStartServiceIntent(context)
             // From Android O a background start needs startForegroundService, and the service must
             // then call startForeground soon or the system stops it.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {

@@ -71,7 +71,7 @@ public class HomeConnectTest {
 
     @After
     public void tearDown() {
-        SmoothOpenVPNVpnService.D();
+        SmoothOpenVPNVpnService.stopRunningVpn();
         shadowOf(Looper.getMainLooper()).idle(); // the engine's DISCONNECTED report
         for (ActivityController<?> c : screens) c.destroy();
         server.stop();

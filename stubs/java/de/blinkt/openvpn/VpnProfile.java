@@ -32,13 +32,13 @@ public class VpnProfile {
     public final Map<String, String> smoothInline = new HashMap<>();
 
     /** Checks the profile; answers the no-error string id when it can be started. */
-    public int a(Context context) {
+    public int checkProfile(Context context) {
         if (smoothServerName == null || smoothServerName.isEmpty()) return R.string.no_remote_defined;
         return R.string.no_error_found;
     }
 
     /** The intent that starts the engine service with this profile. */
-    public Intent s(Context context) {
+    public Intent getStartServiceIntent(Context context) {
         Intent intent = new Intent(context, SmoothOpenVPNVpnService.class);
         intent.putExtra(EXTRA_PROFILE_UUID, uuid);
         return intent;

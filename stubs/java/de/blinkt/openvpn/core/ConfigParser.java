@@ -17,7 +17,7 @@ public class ConfigParser {
     private final Map<String, String> inline = new HashMap<>();
 
     /** Parses the config: one directive per line, inline blocks as <tag>..</tag>. */
-    public void j(Reader reader) throws IOException {
+    public void parseConfig(Reader reader) throws IOException {
         BufferedReader br = reader instanceof BufferedReader ? (BufferedReader) reader : new BufferedReader(reader);
         String line;
         String tag = null;
@@ -48,7 +48,7 @@ public class ConfigParser {
     }
 
     /** Builds the profile from the parsed directives. */
-    public VpnProfile e() {
+    public VpnProfile convertProfile() {
         VpnProfile vp = new VpnProfile();
         String[] proto = first("proto");
         if (proto != null && proto.length > 0) vp.smoothUseUdp = !proto[0].startsWith("tcp");

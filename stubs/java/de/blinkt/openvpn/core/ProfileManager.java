@@ -12,53 +12,53 @@ import de.blinkt.openvpn.VpnProfile;
 public class ProfileManager {
     private static ProfileManager instance;
     /** The temporary profile handed to the service by an import. */
-    public static VpnProfile b;
+    public static VpnProfile temporaryProfile;
     private static VpnProfile connected;
 
     /** Profiles by uuid. */
-    public final Map<String, VpnProfile> a = new LinkedHashMap<>();
+    public final Map<String, VpnProfile> profiles = new LinkedHashMap<>();
 
-    public static synchronized ProfileManager f(Context context) {
+    public static synchronized ProfileManager getInstance(Context context) {
         if (instance == null) instance = new ProfileManager();
         return instance;
     }
 
-    public void a(VpnProfile profile) {
-        a.put(profile.uuid, profile);
+    public void addProfile(VpnProfile profile) {
+        profiles.put(profile.uuid, profile);
     }
 
-    public VpnProfile g(String name) {
-        for (VpnProfile vp : a.values()) {
+    public VpnProfile getProfileByName(String name) {
+        for (VpnProfile vp : profiles.values()) {
             if (vp.smoothName != null && vp.smoothName.equals(name)) return vp;
         }
         return null;
     }
 
     /** Records the names of the known profiles. */
-    public void l(Context context) {
-        HashSet<String> names = new HashSet<>(a.keySet());
+    public void saveProfileList(Context context) {
+        HashSet<String> names = new HashSet<>(profiles.keySet());
         context.getSharedPreferences("VPNList", Context.MODE_PRIVATE).edit().putStringSet("vpnlist", names).apply();
     }
 
     /** Saves one profile into the list. */
-    public void j(Context context, VpnProfile profile) {
+    public void saveProfile(Context context, VpnProfile profile) {
         if (profile == null) return;
-        a(profile);
-        l(context);
+        addProfile(profile);
+        saveProfileList(context);
     }
 
-    public static void k(Context context, VpnProfile profile) {
-        b = profile;
+    public static void setTemporaryProfile(Context context, VpnProfile profile) {
+        temporaryProfile = profile;
     }
 
     /** Marks that no profile is connected any more. */
-    public static void m(Context context) {
+    public static void setConnectedVpnProfileDisconnected(Context context) {
         connected = null;
     }
 
     static VpnProfile find(Context context, String uuid) {
-        if (b != null && b.uuid.equals(uuid)) return b;
-        return f(context).a.get(uuid);
+        if (temporaryProfile != null && temporaryProfile.uuid.equals(uuid)) return temporaryProfile;
+        return getInstance(context).profiles.get(uuid);
     }
 
     static void setConnected(VpnProfile profile) {

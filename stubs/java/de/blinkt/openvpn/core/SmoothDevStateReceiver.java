@@ -8,13 +8,13 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-public class SmoothDevStateReceiver extends BroadcastReceiver implements q_2.b_2 {
-    private i_2 management;
+public class SmoothDevStateReceiver extends BroadcastReceiver implements VpnStatus.ByteCountListener {
+    private OpenVPNManagement management;
     private long lastTraffic;
     private boolean noNetwork;
     private boolean screenPaused;
 
-    public void b(i_2 management) {
+    public void setManagement(OpenVPNManagement management) {
         this.management = management;
     }
 

@@ -10,7 +10,7 @@ public class SmoothOpenVPNStatusService extends Service {
     /** Hands binders the engine's last state. */
     public static class StatusBinder extends Binder {
         public String getLastState() {
-            return q_2.getLastState();
+            return VpnStatus.getLastState();
         }
     }
 

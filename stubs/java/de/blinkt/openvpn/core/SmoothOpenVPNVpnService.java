@@ -16,23 +16,23 @@ import com.fast.free.vpn.smooth.smoothhttp.SmoothBackgroundTask;
 
 import de.blinkt.openvpn.VpnProfile;
 
-public class SmoothOpenVPNVpnService extends VpnService implements i_2 {
+public class SmoothOpenVPNVpnService extends VpnService implements OpenVPNManagement {
     public static final String START_SERVICE = "de.blinkt.openvpn.START_SERVICE";
     private static final long BYTE_COUNT_INTERVAL_MS = 2000;
 
     /** The running engine, null while none runs. */
-    public static i_2 D;
+    public static OpenVPNManagement runningVpn;
     /** The device state receiver now registered. */
-    public SmoothDevStateReceiver x;
+    public SmoothDevStateReceiver deviceStateReceiver;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private VpnProfile profile;
     private long rxAtStart;
     private long txAtStart;
 
-    private final class LocalBinder extends Binder implements a_2 {
+    private final class LocalBinder extends Binder implements IOpenVPNServiceInternal {
         @Override
-        public boolean a(boolean replaceConnection) {
+        public boolean stopVPN(boolean replaceConnection) {
             return stopVpn(replaceConnection);
         }
     }
@@ -42,14 +42,14 @@ public class SmoothOpenVPNVpnService extends VpnService implements i_2 {
     private final Runnable byteCounter = new Runnable() {
         @Override
         public void run() {
-            q_2.updateByteCount(uidBytes(true) - rxAtStart, uidBytes(false) - txAtStart);
+            VpnStatus.updateByteCount(uidBytes(true) - rxAtStart, uidBytes(false) - txAtStart);
             handler.postDelayed(this, BYTE_COUNT_INTERVAL_MS);
         }
     };
 
     /** Stops the running engine, if any. */
-    public static void D() {
-        if (D != null) D.stopVpn(false);
+    public static void stopRunningVpn() {
+        if (runningVpn != null) runningVpn.stopVpn(false);
     }
 
     private static long uidBytes(boolean rx) {
@@ -71,29 +71,29 @@ public class SmoothOpenVPNVpnService extends VpnService implements i_2 {
             stopSelf(startId);
             return START_NOT_STICKY;
         }
-        if (D != null && D != this) D.stopVpn(true);
+        if (runningVpn != null && runningVpn != this) runningVpn.stopVpn(true);
         profile = vp;
-        D = this;
+        runningVpn = this;
         ProfileManager.setConnected(vp);
-        q_2.updateState("CONNECTING", vp.smoothServerName + ":" + vp.smoothServerPort);
-        handler.post(new SmoothBackgroundTask(this, x, new SmoothDevStateReceiver()));
+        VpnStatus.updateState("CONNECTING", vp.smoothServerName + ":" + vp.smoothServerPort);
+        handler.post(new SmoothBackgroundTask(this, deviceStateReceiver, new SmoothDevStateReceiver()));
         handler.post(() -> {
             if (profile != vp) return;
             rxAtStart = uidBytes(true);
             txAtStart = uidBytes(false);
-            q_2.updateState("CONNECTED", vp.smoothServerName);
+            VpnStatus.updateState("CONNECTED", vp.smoothServerName);
             handler.postDelayed(byteCounter, BYTE_COUNT_INTERVAL_MS);
         });
         return START_STICKY;
     }
 
     /** Unregisters a device state receiver. */
-    public void E(SmoothDevStateReceiver receiver) {
+    public void unregisterDeviceStateReceiver(SmoothDevStateReceiver receiver) {
         try {
             unregisterReceiver(receiver);
         } catch (IllegalArgumentException ignored) {
         }
-        q_2.u(receiver);
+        VpnStatus.removeByteCountListener(receiver);
     }
 
     @Override
@@ -101,9 +101,9 @@ public class SmoothOpenVPNVpnService extends VpnService implements i_2 {
         if (profile == null) return;
         handler.removeCallbacks(byteCounter);
         if (paused) {
-            q_2.updateState("NONETWORK", profile.smoothServerName);
+            VpnStatus.updateState("NONETWORK", profile.smoothServerName);
         } else {
-            q_2.updateState("CONNECTED", profile.smoothServerName);
+            VpnStatus.updateState("CONNECTED", profile.smoothServerName);
             handler.postDelayed(byteCounter, BYTE_COUNT_INTERVAL_MS);
         }
     }
@@ -113,14 +113,14 @@ public class SmoothOpenVPNVpnService extends VpnService implements i_2 {
         if (profile == null) return false;
         profile = null;
         handler.removeCallbacks(byteCounter);
-        if (x != null) {
-            E(x);
-            x = null;
+        if (deviceStateReceiver != null) {
+            unregisterDeviceStateReceiver(deviceStateReceiver);
+            deviceStateReceiver = null;
         }
-        if (D == this) D = null;
-        ProfileManager.m(this);
+        if (runningVpn == this) runningVpn = null;
+        ProfileManager.setConnectedVpnProfileDisconnected(this);
         // Reported later, as the engine's own thread would, so the caller's stop finishes first.
-        handler.post(() -> q_2.updateState("DISCONNECTED", ""));
+        handler.post(() -> VpnStatus.updateState("DISCONNECTED", ""));
         stopSelf();
         return true;
     }

@@ -107,13 +107,13 @@ class SmoothApplication : Application() {
         // don't delay startup.
         GlobalScope.launch(Dispatchers.IO) {
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND)
-            de.blinkt.openvpn.core.p_2().apply {
+            de.blinkt.openvpn.core.StatusListener().apply {
                 val context = this@SmoothApplication.applicationContext
                 val intent = Intent(context, SmoothOpenVPNStatusService::class.java).apply {
                     action = "de.blinkt.openvpn.START_SERVICE"
                 }
-                h = context.cacheDir
-                context.bindService(intent, g, Context.BIND_AUTO_CREATE)
+                cacheDir = context.cacheDir
+                context.bindService(intent, connection, Context.BIND_AUTO_CREATE)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     val activityManager =
                         context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
@@ -137,8 +137,8 @@ class SmoothApplication : Application() {
                             uiExitReason = info
                         }
                     }
-                    b(osVpnExitReason, "Last exit reason reported by Android for Service Process: ")
-                    b(uiExitReason, "Last exit reason reported by Android for UI Process: ")
+                    logExitNotification(osVpnExitReason, "Last exit reason reported by Android for Service Process: ")
+                    logExitNotification(uiExitReason, "Last exit reason reported by Android for UI Process: ")
                 }
                 val restrictions = AppRestrictions.getInstance(SmoothApplication.instance)
                 restrictions.checkRestrictions(SmoothApplication.instance)

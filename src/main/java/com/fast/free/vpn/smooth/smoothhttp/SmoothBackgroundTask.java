@@ -4,7 +4,7 @@ import android.content.IntentFilter;
 
 import de.blinkt.openvpn.core.SmoothDevStateReceiver;
 import de.blinkt.openvpn.core.SmoothOpenVPNVpnService;
-import de.blinkt.openvpn.core.q_2;
+import de.blinkt.openvpn.core.VpnStatus;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -56,11 +56,10 @@ public final class SmoothBackgroundTask implements Runnable {
                 SmoothOpenVPNVpnService service = (SmoothOpenVPNVpnService) this.owner;
                 SmoothDevStateReceiver oldReceiver = (SmoothDevStateReceiver) this.oldReceiver;
                 SmoothDevStateReceiver newReceiver = (SmoothDevStateReceiver) this.newReceiver;
-                de.blinkt.openvpn.core.i_2 serviceStatic = SmoothOpenVPNVpnService.D;
                 // The old receiver is handed over only when there is one, so on first use null is
                 // allowed here.
                 if (oldReceiver != null) {
-                    service.E(oldReceiver);
+                    service.unregisterDeviceStateReceiver(oldReceiver);
                 }
                 // The service's monitor is held while the new receiver is set up and registered.
                 // The new receiver must not be null.
@@ -71,11 +70,11 @@ public final class SmoothBackgroundTask implements Runnable {
                     filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
                     filter.addAction("android.intent.action.SCREEN_OFF");
                     filter.addAction("android.intent.action.SCREEN_ON");
-                    newReceiver.b(service);
+                    newReceiver.setManagement(service);
                     service.registerReceiver(newReceiver, filter);
-                    q_2.a(newReceiver);
+                    VpnStatus.addByteCountListener(newReceiver);
                 }
-                service.x = newReceiver;
+                service.deviceStateReceiver = newReceiver;
                 return;
         }
 

@@ -32,8 +32,8 @@ import com.fast.free.vpn.smooth.smoothhttp.SmoothNetUtil
 import com.jeremyliao.liveeventbus.LiveEventBus
 import config.AppSettings
 import databinding.HomeBinding
-import de.blinkt.openvpn.core.a_2
-import de.blinkt.openvpn.core.q_2
+import de.blinkt.openvpn.core.IOpenVPNServiceInternal
+import de.blinkt.openvpn.core.VpnStatus
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -48,7 +48,7 @@ import java.util.Locale
  * and the tools. Connect and line events arrive through HomeObserver; the engine's states arrive
  * from its status class and are turned into the app's connect status here.
  */
-class SmoothHomeActivity : SmoothBaseActivity<HomeBinding>(), q_2.StateListener, q_2.b_2 {
+class SmoothHomeActivity : SmoothBaseActivity<HomeBinding>(), VpnStatus.StateListener, VpnStatus.ByteCountListener {
 
     companion object {
         /** Connect timeout of the current attempt; each home screen sets its own on create. */
@@ -67,7 +67,7 @@ class SmoothHomeActivity : SmoothBaseActivity<HomeBinding>(), q_2.StateListener,
     /** True while the engine is bringing a tunnel up; connect and line events wait meanwhile. */
     var engineStarting = false
     var connectStartTime = 0L
-    var vpnService: a_2? = null
+    var vpnService: IOpenVPNServiceInternal? = null
     var showResult = false
     var adLoaded = false
     var canRunAction = true
@@ -80,7 +80,7 @@ class SmoothHomeActivity : SmoothBaseActivity<HomeBinding>(), q_2.StateListener,
 
     val vpnConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
-            vpnService = service as? a_2
+            vpnService = service as? IOpenVPNServiceInternal
         }
 
         override fun onServiceDisconnected(name: ComponentName?) {
@@ -118,8 +118,8 @@ class SmoothHomeActivity : SmoothBaseActivity<HomeBinding>(), q_2.StateListener,
             connectStartTime = System.currentTimeMillis() - ConnectionState.elapsedSeconds * 1000
             startElapsedTicker()
         }
-        q_2.addStateListener(this)
-        q_2.a(this)
+        VpnStatus.addStateListener(this)
+        VpnStatus.addByteCountListener(this)
     }
 
     private fun observe(key: String, kind: Int) {
@@ -291,8 +291,8 @@ class SmoothHomeActivity : SmoothBaseActivity<HomeBinding>(), q_2.StateListener,
     }
 
     override fun onDestroy() {
-        q_2.removeStateListener(this)
-        q_2.u(this)
+        VpnStatus.removeStateListener(this)
+        VpnStatus.removeByteCountListener(this)
         ticker?.cancel()
         try {
             unbindService(vpnConnection)

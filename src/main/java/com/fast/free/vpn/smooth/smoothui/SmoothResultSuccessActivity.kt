@@ -18,7 +18,7 @@ import com.fast.free.vpn.smooth.smoothhttp.SmoothNetUtil
 import config.AppSettings
 import state.ConnectionState
 import databinding.ResultSuccessBinding
-import de.blinkt.openvpn.core.q_2
+import de.blinkt.openvpn.core.VpnStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -29,7 +29,7 @@ import app.prefs.ServerPrefs
 import o3.RegionChecker
 import java.util.Locale
 
-class SmoothResultSuccessActivity : SmoothBaseActivity<ResultSuccessBinding>(), q_2.b_2 {
+class SmoothResultSuccessActivity : SmoothBaseActivity<ResultSuccessBinding>(), VpnStatus.ByteCountListener {
 
     companion object {
         const val DEFAULT_FLAG = 0
@@ -109,8 +109,8 @@ class SmoothResultSuccessActivity : SmoothBaseActivity<ResultSuccessBinding>(), 
     @SuppressLint("SetTextI18n")
     fun initSmoothData() {
         try {
-            // This call is paired with q_2.u in onDestroy.
-            q_2.a(this)
+            // This call is paired with VpnStatus.removeByteCountListener in onDestroy.
+            VpnStatus.addByteCountListener(this)
             getBinding(this).backButton.setOnClickListener { onBackPressed() }
             getBinding(this).titleText.text = reportType
             getBinding(this).usageText.text = "Usage：" +
@@ -243,7 +243,7 @@ class SmoothResultSuccessActivity : SmoothBaseActivity<ResultSuccessBinding>(), 
     override fun onDestroy() {
         super.onDestroy()
         try {
-            q_2.u(this)
+            VpnStatus.removeByteCountListener(this)
             unregisterReceiver(receiver)
             NativeAdManager.callback = null
         } catch (ignore: Exception) {

@@ -11,25 +11,25 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 
-public class p_2 implements q_2.StateListener {
-    public File h;
-    public final ServiceConnection g = new ServiceConnection() {
+public class StatusListener implements VpnStatus.StateListener {
+    public File cacheDir;
+    public final ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             if (service instanceof SmoothOpenVPNStatusService.StatusBinder) {
                 log("Status service state: " + ((SmoothOpenVPNStatusService.StatusBinder) service).getLastState());
             }
-            q_2.addStateListener(p_2.this);
+            VpnStatus.addStateListener(StatusListener.this);
         }
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            q_2.removeStateListener(p_2.this);
+            VpnStatus.removeStateListener(StatusListener.this);
         }
     };
 
     /** Logs an exit reason reported by Android, if any. */
-    public void b(ApplicationExitInfo info, String prefix) {
+    public void logExitNotification(ApplicationExitInfo info, String prefix) {
         if (info != null) log(prefix + info.getReason() + " " + info.getDescription());
     }
 
@@ -39,8 +39,8 @@ public class p_2 implements q_2.StateListener {
     }
 
     private synchronized void log(String line) {
-        if (h == null) return;
-        try (FileWriter w = new FileWriter(new File(h, "vpnstatus.log"), true)) {
+        if (cacheDir == null) return;
+        try (FileWriter w = new FileWriter(new File(cacheDir, "vpnstatus.log"), true)) {
             w.write(line + "\n");
         } catch (IOException ignored) {
         }

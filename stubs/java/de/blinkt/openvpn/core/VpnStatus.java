@@ -3,8 +3,8 @@ package de.blinkt.openvpn.core;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class q_2 {
-    public interface b_2 {
+public class VpnStatus {
+    public interface ByteCountListener {
         void smoothUpdateByteCount(long inByte, long outByte, long diffInByte, long diffOutByte);
     }
 
@@ -12,7 +12,7 @@ public class q_2 {
         void smoothUpdateState(String state, String message);
     }
 
-    private static final CopyOnWriteArrayList<b_2> byteListeners = new CopyOnWriteArrayList<>();
+    private static final CopyOnWriteArrayList<ByteCountListener> byteListeners = new CopyOnWriteArrayList<>();
     private static final CopyOnWriteArrayList<StateListener> stateListeners = new CopyOnWriteArrayList<>();
     private static String lastState = "NOPROCESS";
     private static String lastMessage = "";
@@ -20,12 +20,12 @@ public class q_2 {
     private static long lastOut;
 
     /** Adds a byte count listener; it gets the current totals at once. */
-    public static void a(b_2 listener) {
+    public static void addByteCountListener(ByteCountListener listener) {
         byteListeners.add(listener);
         listener.smoothUpdateByteCount(lastIn, lastOut, 0, 0);
     }
 
-    public static void u(b_2 listener) {
+    public static void removeByteCountListener(ByteCountListener listener) {
         byteListeners.remove(listener);
     }
 
@@ -55,6 +55,6 @@ public class q_2 {
         long diffOut = Math.max(0, out - lastOut);
         lastIn = in;
         lastOut = out;
-        for (b_2 l : byteListeners) l.smoothUpdateByteCount(in, out, diffIn, diffOut);
+        for (ByteCountListener l : byteListeners) l.smoothUpdateByteCount(in, out, diffIn, diffOut);
     }
 }
