@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import screen.ScreenBinding;
 
 /**
- * Views of the about screen (layout 2131492985), looked up by SmoothAboutActivity.
+ * Views of the about screen (layout activity_about), looked up by SmoothAboutActivity.
  */
 public final class AboutBinding implements ScreenBinding {
     public final ConstraintLayout rootView;

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import screen.ScreenBinding;
 
 /**
- * Views of the launch screen (layout 2131492991): its root layout, which also carries the delayed
+ * Views of the launch screen (layout smooth_first): its root layout, which also carries the delayed
  * steps posted by the start check (rootLayout and contentLayout are the same view).
  */
 public final class FirstBinding implements ScreenBinding {

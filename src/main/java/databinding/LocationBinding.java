@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import screen.ScreenBinding;
 
 /**
- * Views of the IP location screen (layout 2131492996), looked up by SmoothLocationActivity.
+ * Views of the IP location screen (layout activity_location), looked up by SmoothLocationActivity.
  */
 public final class LocationBinding implements ScreenBinding {
     public final ConstraintLayout rootView;

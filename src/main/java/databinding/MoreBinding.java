@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import screen.ScreenBinding;
 
 /**
- * Views of the more screen (layout 2131492997), looked up by SmoothMoreActivity.
+ * Views of the more screen (layout activity_more), looked up by SmoothMoreActivity.
  */
 public final class MoreBinding implements ScreenBinding {
     public final ConstraintLayout rootView;

@@ -9,7 +9,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import screen.ScreenBinding;
 
 /**
- * Views of the network test screen (layout 2131492998): the back button and the animation that
+ * Views of the network test screen (layout activity_net): the back button and the animation that
  * runs while the test is in progress.
  */
 public final class NetBinding implements ScreenBinding {

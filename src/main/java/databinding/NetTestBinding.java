@@ -11,7 +11,7 @@ import com.google.android.ads.nativetemplates.TemplateView;
 import screen.ScreenBinding;
 
 /**
- * Views of the network test results screen (layout 2131492999), in the order
+ * Views of the network test results screen (layout activity_net_test), in the order
  * SmoothNetTestActivity looks them up. adTemplate and smoothNetTestAd name the same template view.
  */
 public final class NetTestBinding implements ScreenBinding {

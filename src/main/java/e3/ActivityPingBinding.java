@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import com.airbnb.lottie.LottieAnimationView;
 
 /**
- * Views of the ping screen (layout 2131493003): back image, title, loading animation and the
+ * Views of the ping screen (layout activity_ping): back image, title, loading animation and the
  * progress text.
  */
 public final class ActivityPingBinding implements ViewBinding {

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.ads.nativetemplates.TemplateView;
 
 /**
- * Views of the ping results screen (layout 2131493004), in the order SmoothPingTestActivity looks
+ * Views of the ping results screen (layout activity_ping_test), in the order SmoothPingTestActivity looks
  * them up. nativeTemplate and smoothPingTestAd name the same template view.
  */
 public final class ActivityPingTestBinding implements ViewBinding {

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Views of the privacy consent screen (layout 2131492992): the decline (primary) and agree
+ * Views of the privacy consent screen (layout smooth_policy): the decline (primary) and agree
  * (secondary) actions, the header image and the title.
  */
 public final class ActivityPolicyBinding implements ViewBinding {

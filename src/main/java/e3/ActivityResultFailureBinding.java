@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Views of the failed-result screen (layout 2131493005): back, title, message, failure image, the
+ * Views of the failed-result screen (layout activity_result_failure): back, title, message, failure image, the
  * retry (primary) and change line (secondary) buttons, and the ad banner.
  */
 public final class ActivityResultFailureBinding implements ViewBinding {

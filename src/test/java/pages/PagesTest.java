@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.ImageView;
 
+import com.fast.free.vpn.smooth.R;
 import com.fast.free.vpn.smooth.smoothui.SmoothAboutActivity;
 import com.fast.free.vpn.smooth.smoothui.SmoothMoreActivity;
 import com.fast.free.vpn.smooth.smoothui.SmoothSetActivity;
@@ -64,10 +65,10 @@ public class PagesTest {
         second.performClick();
         assertTrue(CommonPrefs.INSTANCE.isSwitchOpen(2));
         assertFalse(CommonPrefs.INSTANCE.isSwitchOpen(1));
-        assertEquals(0x7f0700f3, shadowOf(second.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.smooth_switch_on, shadowOf(second.getDrawable()).getCreatedFromResId());
         second.performClick();
         assertFalse(CommonPrefs.INSTANCE.isSwitchOpen(2));
-        assertEquals(0x7f0700f4, shadowOf(second.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.smooth_switch_off, shadowOf(second.getDrawable()).getCreatedFromResId());
     }
 
     @Test

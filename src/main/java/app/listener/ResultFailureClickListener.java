@@ -29,7 +29,7 @@ public final class ResultFailureClickListener implements View.OnClickListener {
                 Intent intent = new Intent(activity, SmoothHomeActivity.class);
                 // Extra flag added for the home launch only. The other branches start their
                 // activity with default flags.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
                 activity.finish();
                 return;

@@ -2,6 +2,7 @@ package app.listener;
 
 import android.view.View;
 
+import com.fast.free.vpn.smooth.R;
 import com.fast.free.vpn.smooth.smoothui.SmoothSetActivity;
 
 import databinding.SmoothSetBinding;
@@ -19,7 +20,7 @@ public final class SettingToggleClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         int kind = this.kind;
         // icon for the state the switch is toggled to
-        int icon = 2131165427;
+        int icon = R.drawable.smooth_switch_on;
         switch (kind) {
             case 0: {
                 SmoothSetBinding binding = this.binding;
@@ -28,9 +29,9 @@ public final class SettingToggleClickListener implements View.OnClickListener {
                 CommonPrefs commonPrefs = CommonPrefs.INSTANCE;
                 boolean isOpen = commonPrefs.isSwitchOpen(1);
                 // The icon is chosen from the state before the flip: currently on selects
-                // 2131165428, currently off keeps 2131165427.
+                // R.drawable.smooth_switch_off, currently off keeps R.drawable.smooth_switch_on.
                 if (isOpen) {
-                    icon = 2131165428;
+                    icon = R.drawable.smooth_switch_off;
                 }
                 binding.ivRecovery.setImageResource(icon);
                 // The negated old value is stored after the image is set. Image and preference
@@ -45,7 +46,7 @@ public final class SettingToggleClickListener implements View.OnClickListener {
                 CommonPrefs commonPrefs = CommonPrefs.INSTANCE;
                 boolean isOpen = commonPrefs.isSwitchOpen(2);
                 if (isOpen) {
-                    icon = 2131165428;
+                    icon = R.drawable.smooth_switch_off;
                 }
                 binding.ivRequestAppStatus.setImageResource(icon);
                 commonPrefs.setSwitchOpen(2, !isOpen);
@@ -58,7 +59,7 @@ public final class SettingToggleClickListener implements View.OnClickListener {
                 CommonPrefs commonPrefs = CommonPrefs.INSTANCE;
                 boolean isOpen = commonPrefs.isSwitchOpen(3);
                 if (isOpen) {
-                    icon = 2131165428;
+                    icon = R.drawable.smooth_switch_off;
                 }
                 binding.ivPrivacy.setImageResource(icon);
                 commonPrefs.setSwitchOpen(3, !isOpen);

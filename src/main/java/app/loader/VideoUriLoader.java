@@ -33,7 +33,7 @@ public class VideoUriLoader implements ModelLoader<Uri, InputStream> {
             Long frameValue = options.get(VideoDecoder.TARGET_FRAME);
             // Loads only for the default frame, -1 (an unset option reads as that default). Any other
             // frame value falls through and returns null.
-            if (frameValue != null ? frameValue.longValue() == -1 : false) {
+            if (frameValue != null ? frameValue.longValue() == VideoDecoder.DEFAULT_FRAME : false) {
                 // Uses the video thumbnail query where ImageUriLoader uses the image one, over the
                 // same content resolver.
                 return new ModelLoader.LoadData<>(new ObjectKey(uri), ThumbFetcher.buildVideoFetcher(this.context, uri));

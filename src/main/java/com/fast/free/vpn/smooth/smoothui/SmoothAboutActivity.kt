@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ads.NativeAdManager
 import app.listener.ActivityClickListener
 import screen.ScreenBinding
+import com.fast.free.vpn.smooth.R
 import com.fast.free.vpn.smooth.smoothbase.SmoothBaseActivity
 import databinding.AboutBinding
 import views.ViewFinder
@@ -22,24 +23,24 @@ class SmoothAboutActivity : SmoothBaseActivity<AboutBinding>() {
     override fun inflateBinding(): ScreenBinding {
         // Inflated with no parent and attachToRoot false, so the root comes back detached and is
         // handed to the binding as a ConstraintLayout.
-        val inflateView = layoutInflater.inflate(2131492985, null, false)
+        val inflateView = layoutInflater.inflate(R.layout.activity_about, null, false)
         // missingId is advanced before each lookup, so when a view is absent the exception names
         // the first id that was not found.
-        var missingId = 2131296828
-        val aboutLogo = ViewFinder.findChildView(inflateView, 2131296828) as ImageView?
+        var missingId = R.id.about_logo
+        val aboutLogo = ViewFinder.findChildView(inflateView, R.id.about_logo) as ImageView?
         if (aboutLogo != null) {
-            missingId = 2131296829
-            val aboutText = ViewFinder.findChildView(inflateView, 2131296829) as TextView?
+            missingId = R.id.about_text
+            val aboutText = ViewFinder.findChildView(inflateView, R.id.about_text) as TextView?
             if (aboutText != null) {
-                missingId = 2131296830
-                val aboutBack = ViewFinder.findChildView(inflateView, 2131296830) as ImageView?
+                missingId = R.id.about_back
+                val aboutBack = ViewFinder.findChildView(inflateView, R.id.about_back) as ImageView?
                 if (aboutBack != null) {
-                    missingId = 2131296831
-                    val aboutVersion = ViewFinder.findChildView(inflateView, 2131296831) as TextView?
+                    missingId = R.id.about_version
+                    val aboutVersion = ViewFinder.findChildView(inflateView, R.id.about_version) as TextView?
                     if (aboutVersion != null) {
-                        missingId = 2131296832
+                        missingId = R.id.about_policy
                         val aboutPolicy =
-                            ViewFinder.findChildView(inflateView, 2131296832) as TextView?
+                            ViewFinder.findChildView(inflateView, R.id.about_policy) as TextView?
                         if (aboutPolicy != null) {
                             return AboutBinding(
                                 inflateView as ConstraintLayout,

@@ -9,6 +9,7 @@ import app.listener.FirstActivityAdListener
 import app.listener.FirstActivityRunnable
 import app.listener.FirstActivityTask
 import app.prefs.CommonPrefs
+import com.fast.free.vpn.smooth.R
 import com.fast.free.vpn.smooth.smoothbase.SmoothApplication
 import com.fast.free.vpn.smooth.smoothbase.SmoothBaseActivity
 import com.fast.free.vpn.smooth.smoothhttp.SmoothNetUtil
@@ -55,7 +56,7 @@ class SmoothFirstActivity : SmoothBaseActivity<FirstBinding>() {
     var policyChecked = false
 
     override fun inflateBinding(): ScreenBinding {
-        val inflateView = layoutInflater.inflate(2131492991, null, false)
+        val inflateView = layoutInflater.inflate(R.layout.smooth_first, null, false)
         return FirstBinding(inflateView as LinearLayout)
     }
 

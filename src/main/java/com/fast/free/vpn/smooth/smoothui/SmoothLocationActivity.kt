@@ -18,6 +18,7 @@ import app.listener.NoOpClickListener
 import app.prefs.NodePrefs
 import app.prefs.ServerPrefs
 import screen.ScreenBinding
+import com.fast.free.vpn.smooth.R
 import com.fast.free.vpn.smooth.smoothbase.SmoothBaseActivity
 import com.fast.free.vpn.smooth.smoothhttp.SmoothRepository
 import com.fast.free.vpn.smooth.smoothhttp.bean.SmoothLocal
@@ -56,51 +57,51 @@ class SmoothLocationActivity : SmoothBaseActivity<LocationBinding>() {
     }
 
     override fun inflateBinding(): ScreenBinding {
-        val inflateView = layoutInflater.inflate(2131492996, null, false)
+        val inflateView = layoutInflater.inflate(R.layout.activity_location, null, false)
         // Same pattern as the other screens: missingId always holds the id being looked up. The
         // thrown message therefore names the first of the twelve views that is absent.
-        var missingId = 2131296717
-        val locationBack = ViewFinder.findChildView(inflateView, 2131296717) as ImageView?
+        var missingId = R.id.location_back
+        val locationBack = ViewFinder.findChildView(inflateView, R.id.location_back) as ImageView?
         if (locationBack != null) {
-            missingId = 2131296718
-            val locationIpTitle = ViewFinder.findChildView(inflateView, 2131296718) as TextView?
+            missingId = R.id.location_ip_title
+            val locationIpTitle = ViewFinder.findChildView(inflateView, R.id.location_ip_title) as TextView?
             if (locationIpTitle != null) {
-                missingId = 2131296719
-                val locationMap = ViewFinder.findChildView(inflateView, 2131296719) as FrameLayout?
+                missingId = R.id.location_map
+                val locationMap = ViewFinder.findChildView(inflateView, R.id.location_map) as FrameLayout?
                 if (locationMap != null) {
-                    missingId = 2131296720
-                    val locationLoc = ViewFinder.findChildView(inflateView, 2131296720) as ImageView?
+                    missingId = R.id.location_loc
+                    val locationLoc = ViewFinder.findChildView(inflateView, R.id.location_loc) as ImageView?
                     if (locationLoc != null) {
-                        missingId = 2131296721
+                        missingId = R.id.location_function_area
                         val functionArea =
-                            ViewFinder.findChildView(inflateView, 2131296721) as ConstraintLayout?
+                            ViewFinder.findChildView(inflateView, R.id.location_function_area) as ConstraintLayout?
                         if (null != functionArea) {
-                            missingId = 2131296722
-                            val locationIp = ViewFinder.findChildView(inflateView, 2131296722) as TextView?
+                            missingId = R.id.location_ip
+                            val locationIp = ViewFinder.findChildView(inflateView, R.id.location_ip) as TextView?
                             if (locationIp != null) {
-                                missingId = 2131296723
+                                missingId = R.id.location_node_location
                                 val locationNodeLocation =
-                                    ViewFinder.findChildView(inflateView, 2131296723) as TextView?
+                                    ViewFinder.findChildView(inflateView, R.id.location_node_location) as TextView?
                                 if (locationNodeLocation != null) {
-                                    missingId = 2131296724
+                                    missingId = R.id.location_node_longitude
                                     val locationNodeLongitude =
-                                        ViewFinder.findChildView(inflateView, 2131296724) as TextView?
+                                        ViewFinder.findChildView(inflateView, R.id.location_node_longitude) as TextView?
                                     if (locationNodeLongitude != null) {
-                                        missingId = 2131296725
+                                        missingId = R.id.location_node_city
                                         val locationNodeCity =
-                                            ViewFinder.findChildView(inflateView, 2131296725) as TextView?
+                                            ViewFinder.findChildView(inflateView, R.id.location_node_city) as TextView?
                                         if (locationNodeCity != null) {
-                                            missingId = 2131296726
+                                            missingId = R.id.location_node_latitude
                                             val locationNodeLatitude =
-                                                ViewFinder.findChildView(inflateView, 2131296726) as TextView?
+                                                ViewFinder.findChildView(inflateView, R.id.location_node_latitude) as TextView?
                                             if (locationNodeLatitude != null) {
-                                                missingId = 2131296727
+                                                missingId = R.id.location_node_region
                                                 val locationNodeRegion =
-                                                    ViewFinder.findChildView(inflateView, 2131296727) as TextView?
+                                                    ViewFinder.findChildView(inflateView, R.id.location_node_region) as TextView?
                                                 if (locationNodeRegion != null) {
-                                                    missingId = 2131296780
+                                                    missingId = R.id.progress_bar
                                                     val progressBar =
-                                                        ViewFinder.findChildView(inflateView, 2131296780) as ProgressBar?
+                                                        ViewFinder.findChildView(inflateView, R.id.progress_bar) as ProgressBar?
                                                     if (progressBar != null) {
                                                         return LocationBinding(
                                                             inflateView as ConstraintLayout,

@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ads.NativeAdManager
 import app.listener.MoreClickListener
 import screen.ScreenBinding
+import com.fast.free.vpn.smooth.R
 import com.fast.free.vpn.smooth.smoothbase.SmoothBaseActivity
 import databinding.MoreBinding
 import views.ViewFinder
@@ -20,35 +21,35 @@ class SmoothMoreActivity : SmoothBaseActivity<MoreBinding>() {
     }
 
     override fun inflateBinding(): ScreenBinding {
-        val inflateView = layoutInflater.inflate(2131492997, null, false)
+        val inflateView = layoutInflater.inflate(R.layout.activity_more, null, false)
         // missingId tracks each of the seven lookups, so a missing view is reported by its
         // resource name.
-        var missingId = 2131296728
-        val moreBack = ViewFinder.findChildView(inflateView, 2131296728) as LinearLayout?
+        var missingId = R.id.more_back
+        val moreBack = ViewFinder.findChildView(inflateView, R.id.more_back) as LinearLayout?
         if (moreBack != null) {
-            missingId = 2131296729
+            missingId = R.id.more_about
             // The about entry is looked up as an ImageView, unlike the other rows, which are
             // LinearLayouts. Changing its type in the layout breaks this cast.
-            val moreAbout = ViewFinder.findChildView(inflateView, 2131296729) as ImageView?
+            val moreAbout = ViewFinder.findChildView(inflateView, R.id.more_about) as ImageView?
             if (moreAbout != null) {
-                missingId = 2131296730
+                missingId = R.id.more_privacy_policy
                 val morePrivacyPolicy =
-                    ViewFinder.findChildView(inflateView, 2131296730) as LinearLayout?
+                    ViewFinder.findChildView(inflateView, R.id.more_privacy_policy) as LinearLayout?
                 if (morePrivacyPolicy != null) {
-                    missingId = 2131296731
-                    val moreRateUs = ViewFinder.findChildView(inflateView, 2131296731) as LinearLayout?
+                    missingId = R.id.more_rate_us
+                    val moreRateUs = ViewFinder.findChildView(inflateView, R.id.more_rate_us) as LinearLayout?
                     if (null != moreRateUs) {
-                        missingId = 2131296732
+                        missingId = R.id.more_share_friends
                         val moreShareFriends =
-                            ViewFinder.findChildView(inflateView, 2131296732) as LinearLayout?
+                            ViewFinder.findChildView(inflateView, R.id.more_share_friends) as LinearLayout?
                         if (moreShareFriends != null) {
-                            missingId = 2131296733
+                            missingId = R.id.more_white_list
                             val moreWhiteList =
-                                ViewFinder.findChildView(inflateView, 2131296733) as LinearLayout?
+                                ViewFinder.findChildView(inflateView, R.id.more_white_list) as LinearLayout?
                             if (moreWhiteList != null) {
-                                missingId = 2131296734
+                                missingId = R.id.more_soft_version
                                 val moreSoftVersion =
-                                    ViewFinder.findChildView(inflateView, 2131296734) as TextView?
+                                    ViewFinder.findChildView(inflateView, R.id.more_soft_version) as TextView?
                                 if (moreSoftVersion != null) {
                                     return MoreBinding(
                                         inflateView as ConstraintLayout,

@@ -11,6 +11,7 @@ import app.ads.NativeAdManager
 import app.listener.ActivityClickListener
 import app.listener.pingDelay2
 import com.airbnb.lottie.LottieAnimationView
+import com.fast.free.vpn.smooth.R
 import com.fast.free.vpn.smooth.smoothbase.SmoothBaseActivity
 import databinding.NetBinding
 import kotlinx.coroutines.Dispatchers
@@ -62,12 +63,12 @@ class SmoothNetActivity : SmoothBaseActivity<NetBinding>() {
     }
 
     override fun inflateBinding(): ScreenBinding {
-        val inflateView = layoutInflater.inflate(2131492998, null, false)
-        var missingId = 2131296735
-        val netBack = ViewFinder.findChildView(inflateView, 2131296735) as ImageView?
+        val inflateView = layoutInflater.inflate(R.layout.activity_net, null, false)
+        var missingId = R.id.net_back
+        val netBack = ViewFinder.findChildView(inflateView, R.id.net_back) as ImageView?
         if (netBack != null) {
-            missingId = 2131296736
-            val netLottieGuard = ViewFinder.findChildView(inflateView, 2131296736) as LottieAnimationView?
+            missingId = R.id.net_lottie
+            val netLottieGuard = ViewFinder.findChildView(inflateView, R.id.net_lottie) as LottieAnimationView?
             if (netLottieGuard != null) {
                 return NetBinding(inflateView as ConstraintLayout, netBack, netLottieGuard)
             }
@@ -88,7 +89,7 @@ class SmoothNetActivity : SmoothBaseActivity<NetBinding>() {
     override fun initViews() {
         // Slot 76 is loaded here and shown by SmoothNetTestActivity when it opens.
         InterstitialAdManager.loadHighValueAd(this, 76)
-        window.statusBarColor = this.resources.getColor(2131034357)
+        window.statusBarColor = this.resources.getColor(R.color.white)
         val binding = getBinding() as NetBinding
         binding.backButton.setOnClickListener(ActivityClickListener(this))
     }

@@ -9,6 +9,7 @@ import app.ads.NativeAdManager
 import app.listener.ActivityClickListener
 import app.listener.NativeAdTestListener
 import app.prefs.AdPrefs
+import com.fast.free.vpn.smooth.R
 import com.fast.free.vpn.smooth.smoothbase.SmoothBaseActivity
 import com.fast.free.vpn.smooth.smoothhttp.SmoothNetUtil
 import com.google.android.ads.nativetemplates.TemplateView
@@ -29,51 +30,51 @@ class SmoothNetTestActivity : SmoothBaseActivity<NetTestBinding>() {
      * visibility-level access. The other views keep their concrete types for the binding.
      */
     override fun inflateBinding(): ScreenBinding {
-        val inflateView = layoutInflater.inflate(2131492999, null, false)
-        var missingId = 2131296737
-        val netTestAd = ViewFinder.findChildView(inflateView, 2131296737) as TemplateView?
+        val inflateView = layoutInflater.inflate(R.layout.activity_net_test, null, false)
+        var missingId = R.id.net_test_ad
+        val netTestAd = ViewFinder.findChildView(inflateView, R.id.net_test_ad) as TemplateView?
         if (netTestAd != null) {
-            missingId = 2131296738
-            val netTestBack = ViewFinder.findChildView(inflateView, 2131296738) as TextView?
+            missingId = R.id.net_test_speed
+            val netTestBack = ViewFinder.findChildView(inflateView, R.id.net_test_speed) as TextView?
             if (netTestBack != null) {
-                missingId = 2131296739
-                val netTestDns = ViewFinder.findChildView(inflateView, 2131296739) as TextView?
+                missingId = R.id.net_test_dns
+                val netTestDns = ViewFinder.findChildView(inflateView, R.id.net_test_dns) as TextView?
                 if (netTestDns != null) {
-                    missingId = 2131296740
+                    missingId = R.id.net_test_connect
                     val netTestConnectState =
-                        ViewFinder.findChildView(inflateView, 2131296740) as TextView?
+                        ViewFinder.findChildView(inflateView, R.id.net_test_connect) as TextView?
                     if (netTestConnectState != null) {
-                        missingId = 2131296741
+                        missingId = R.id.net_test_connect_result
                         val netTestConnectStateResult =
-                            ViewFinder.findChildView(inflateView, 2131296741) as View?
+                            ViewFinder.findChildView(inflateView, R.id.net_test_connect_result) as View?
                         if (netTestConnectStateResult != null) {
-                            missingId = 2131296742
+                            missingId = R.id.net_test_dns_result
                             val netTestDnsResult =
-                                ViewFinder.findChildView(inflateView, 2131296742) as View?
+                                ViewFinder.findChildView(inflateView, R.id.net_test_dns_result) as View?
                             if (netTestDnsResult != null) {
-                                missingId = 2131296743
+                                missingId = R.id.net_test_internet_result
                                 val netTestInternetBlockResult =
-                                    ViewFinder.findChildView(inflateView, 2131296743) as View?
+                                    ViewFinder.findChildView(inflateView, R.id.net_test_internet_result) as View?
                                 if (netTestInternetBlockResult != null) {
-                                    missingId = 2131296744
+                                    missingId = R.id.net_test_speed_result
                                     val netTestInternetSpeedResult =
-                                        ViewFinder.findChildView(inflateView, 2131296744) as View?
+                                        ViewFinder.findChildView(inflateView, R.id.net_test_speed_result) as View?
                                     if (netTestInternetSpeedResult != null) {
-                                        missingId = 2131296745
+                                        missingId = R.id.net_test_speed_title
                                         val netTestInternetSpeedTitle =
-                                            ViewFinder.findChildView(inflateView, 2131296745) as View?
+                                            ViewFinder.findChildView(inflateView, R.id.net_test_speed_title) as View?
                                         if (netTestInternetSpeedTitle != null) {
-                                            missingId = 2131296746
+                                            missingId = R.id.net_test_internet
                                             val netTestInternetBlock =
-                                                ViewFinder.findChildView(inflateView, 2131296746) as TextView?
+                                                ViewFinder.findChildView(inflateView, R.id.net_test_internet) as TextView?
                                             if (netTestInternetBlock != null) {
-                                                missingId = 2131296747
+                                                missingId = R.id.net_test_type
                                                 val netTestNetworkType =
-                                                    ViewFinder.findChildView(inflateView, 2131296747) as TextView?
+                                                    ViewFinder.findChildView(inflateView, R.id.net_test_type) as TextView?
                                                 if (netTestNetworkType != null) {
-                                                    missingId = 2131296753
+                                                    missingId = R.id.ping_test_back
                                                     val netTestGuard =
-                                                        ViewFinder.findChildView(inflateView, 2131296753) as ImageView?
+                                                        ViewFinder.findChildView(inflateView, R.id.ping_test_back) as ImageView?
                                                     if (null != netTestGuard) {
                                                         return NetTestBinding(
                                                             inflateView as ConstraintLayout,

@@ -59,18 +59,18 @@ class SmoothPingActivity : SmoothBaseActivity<ActivityPingBinding>() {
      * in the order back image, title, animation, progress text.
      */
     override fun inflateBinding(): ViewBinding {
-        val view = layoutInflater.inflate(2131493003, null, false)
-        var missingId = 2131296749
-        val backImage = ViewFinder.findChildView(view, 2131296749) as ImageView?
+        val view = layoutInflater.inflate(R.layout.activity_ping, null, false)
+        var missingId = R.id.ping_back
+        val backImage = ViewFinder.findChildView(view, R.id.ping_back) as ImageView?
         if (backImage != null) {
-            missingId = 2131296750
-            val titleText = ViewFinder.findChildView(view, 2131296750) as TextView?
+            missingId = R.id.ping_title
+            val titleText = ViewFinder.findChildView(view, R.id.ping_title) as TextView?
             if (titleText != null) {
-                missingId = 2131296751
-                val loadingAnimation = ViewFinder.findChildView(view, 2131296751) as LottieAnimationView?
+                missingId = R.id.ping_lottie
+                val loadingAnimation = ViewFinder.findChildView(view, R.id.ping_lottie) as LottieAnimationView?
                 if (loadingAnimation != null) {
-                    missingId = 2131296766
-                    val progressText = ViewFinder.findChildView(view, 2131296766) as TextView?
+                    missingId = R.id.ping_progress
+                    val progressText = ViewFinder.findChildView(view, R.id.ping_progress) as TextView?
                     if (progressText != null) {
                         return ActivityPingBinding(
                             view as ConstraintLayout,

@@ -5,6 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
+import com.fast.free.vpn.smooth.R
 import com.fast.free.vpn.smooth.smoothbase.SmoothBaseActivity
 import com.google.android.ads.nativetemplates.TemplateView
 import e3.ActivityPingTestBinding
@@ -26,49 +27,49 @@ class SmoothPingTestActivity : SmoothBaseActivity<ActivityPingTestBinding>() {
      * is the template, the back image, four dividers, the six delay texts, then two more dividers.
      */
     override fun inflateBinding(): ViewBinding {
-        val view = layoutInflater.inflate(2131493004, null, false)
-        var missingId = 2131296752
-        val nativeTemplate = ViewFinder.findChildView(view, 2131296752) as TemplateView?
+        val view = layoutInflater.inflate(R.layout.activity_ping_test, null, false)
+        var missingId = R.id.ping_test_ad
+        val nativeTemplate = ViewFinder.findChildView(view, R.id.ping_test_ad) as TemplateView?
         if (nativeTemplate != null) {
-            missingId = 2131296753
-            val backImage = ViewFinder.findChildView(view, 2131296753) as ImageView?
+            missingId = R.id.ping_test_back
+            val backImage = ViewFinder.findChildView(view, R.id.ping_test_back) as ImageView?
             if (backImage != null) {
-                missingId = 2131296754
+                missingId = R.id.ping_test_line_1
                 // Dividers are looked up without a cast, so any view type is accepted for them.
-                val firstDivider = ViewFinder.findChildView(view, 2131296754)
+                val firstDivider = ViewFinder.findChildView(view, R.id.ping_test_line_1)
                 if (firstDivider != null) {
-                    missingId = 2131296755
-                    val secondDivider = ViewFinder.findChildView(view, 2131296755)
+                    missingId = R.id.ping_test_line_2
+                    val secondDivider = ViewFinder.findChildView(view, R.id.ping_test_line_2)
                     if (secondDivider != null) {
-                        missingId = 2131296756
-                        val thirdDivider = ViewFinder.findChildView(view, 2131296756)
+                        missingId = R.id.ping_test_line_3
+                        val thirdDivider = ViewFinder.findChildView(view, R.id.ping_test_line_3)
                         if (thirdDivider != null) {
-                            missingId = 2131296757
-                            val fourthDivider = ViewFinder.findChildView(view, 2131296757)
+                            missingId = R.id.ping_test_line_4
+                            val fourthDivider = ViewFinder.findChildView(view, R.id.ping_test_line_4)
                             if (fourthDivider != null) {
-                                missingId = 2131296758
-                                val facebookDelayText = ViewFinder.findChildView(view, 2131296758) as TextView?
+                                missingId = R.id.ping_test_facebook
+                                val facebookDelayText = ViewFinder.findChildView(view, R.id.ping_test_facebook) as TextView?
                                 if (facebookDelayText != null) {
-                                    missingId = 2131296759
-                                    val googleDelayText = ViewFinder.findChildView(view, 2131296759) as TextView?
+                                    missingId = R.id.ping_test_google
+                                    val googleDelayText = ViewFinder.findChildView(view, R.id.ping_test_google) as TextView?
                                     if (googleDelayText != null) {
-                                        missingId = 2131296760
-                                        val instagramDelayText = ViewFinder.findChildView(view, 2131296760) as TextView?
+                                        missingId = R.id.ping_test_instagram
+                                        val instagramDelayText = ViewFinder.findChildView(view, R.id.ping_test_instagram) as TextView?
                                         if (instagramDelayText != null) {
-                                            missingId = 2131296761
-                                            val tiktokDelayText = ViewFinder.findChildView(view, 2131296761) as TextView?
+                                            missingId = R.id.ping_test_tiktok
+                                            val tiktokDelayText = ViewFinder.findChildView(view, R.id.ping_test_tiktok) as TextView?
                                             if (tiktokDelayText != null) {
-                                                missingId = 2131296762
-                                                val twitterDelayText = ViewFinder.findChildView(view, 2131296762) as TextView?
+                                                missingId = R.id.ping_test_twitter
+                                                val twitterDelayText = ViewFinder.findChildView(view, R.id.ping_test_twitter) as TextView?
                                                 if (twitterDelayText != null) {
-                                                    missingId = 2131296763
-                                                    val youtubeDelayText = ViewFinder.findChildView(view, 2131296763) as TextView?
+                                                    missingId = R.id.ping_test_youtube
+                                                    val youtubeDelayText = ViewFinder.findChildView(view, R.id.ping_test_youtube) as TextView?
                                                     if (youtubeDelayText != null) {
-                                                        missingId = 2131296764
-                                                        val fifthDivider = ViewFinder.findChildView(view, 2131296764)
+                                                        missingId = R.id.ping_test_line_5
+                                                        val fifthDivider = ViewFinder.findChildView(view, R.id.ping_test_line_5)
                                                         if (fifthDivider != null) {
-                                                            missingId = 2131296765
-                                                            val sixthDivider = ViewFinder.findChildView(view, 2131296765)
+                                                            missingId = R.id.ping_test_line_6
+                                                            val sixthDivider = ViewFinder.findChildView(view, R.id.ping_test_line_6)
                                                             if (sixthDivider != null) {
                                                                 // The root must be a ConstraintLayout. Any other
                                                                 // root type makes this cast throw

@@ -4,6 +4,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
+import com.fast.free.vpn.smooth.R
 import com.fast.free.vpn.smooth.smoothbase.SmoothApplication
 import com.fast.free.vpn.smooth.smoothbase.SmoothBaseActivity
 import com.fast.free.vpn.smooth.smoothhttp.SmoothRepository
@@ -21,18 +22,18 @@ import o3.FirstOpenTask
 class SmoothPolicyActivity : SmoothBaseActivity<ActivityPolicyBinding>() {
 
     override fun inflateBinding(): ViewBinding {
-        val view = layoutInflater.inflate(2131492992, null, false)
-        var missingId = 2131296767
-        val firstText = ViewFinder.findChildView(view, 2131296767) as TextView?
+        val view = layoutInflater.inflate(R.layout.smooth_policy, null, false)
+        var missingId = R.id.smooth_policy_disagree
+        val firstText = ViewFinder.findChildView(view, R.id.smooth_policy_disagree) as TextView?
         if (firstText != null) {
-            missingId = 2131296768
-            val secondText = ViewFinder.findChildView(view, 2131296768) as TextView?
+            missingId = R.id.smooth_policy_agree
+            val secondText = ViewFinder.findChildView(view, R.id.smooth_policy_agree) as TextView?
             if (secondText != null) {
-                missingId = 2131296778
-                val headerImage = ViewFinder.findChildView(view, 2131296778) as ImageView?
+                missingId = R.id.smooth_policy_header
+                val headerImage = ViewFinder.findChildView(view, R.id.smooth_policy_header) as ImageView?
                 if (headerImage != null) {
-                    missingId = 2131296779
-                    val titleText = ViewFinder.findChildView(view, 2131296779) as TextView?
+                    missingId = R.id.smooth_policy_title
+                    val titleText = ViewFinder.findChildView(view, R.id.smooth_policy_title) as TextView?
                     if (titleText != null) {
                         return ActivityPolicyBinding(
                             view as ConstraintLayout,

@@ -36,34 +36,34 @@ class SmoothResultFailureActivity : SmoothBaseActivity<ActivityResultFailureBind
      * view.
      */
     override fun inflateBinding(): ViewBinding {
-        val view = layoutInflater.inflate(2131493005, null, false)
-        var missingId = 2131296701
-        val bannerRoot = ViewFinder.findChildView(view, 2131296701)
+        val view = layoutInflater.inflate(R.layout.activity_result_failure, null, false)
+        var missingId = R.id.smooth_failed_banner_parent
+        val bannerRoot = ViewFinder.findChildView(view, R.id.smooth_failed_banner_parent)
         if (bannerRoot != null) {
             // Banner views are searched only inside bannerRoot, not in the whole layout.
-            var bannerMissingId = 2131296689
-            val firstText = ViewFinder.findChildView(bannerRoot, 2131296689) as TextView?
+            var bannerMissingId = R.id.smooth_failed_banner_ad
+            val firstText = ViewFinder.findChildView(bannerRoot, R.id.smooth_failed_banner_ad) as TextView?
             if (firstText != null) {
-                bannerMissingId = 2131296690
-                val iconImage = ViewFinder.findChildView(bannerRoot, 2131296690) as ImageView?
+                bannerMissingId = R.id.image
+                val iconImage = ViewFinder.findChildView(bannerRoot, R.id.image) as ImageView?
                 if (iconImage != null) {
-                    bannerMissingId = 2131296691
-                    val secondText = ViewFinder.findChildView(bannerRoot, 2131296691) as TextView?
+                    bannerMissingId = R.id.tv_description
+                    val secondText = ViewFinder.findChildView(bannerRoot, R.id.tv_description) as TextView?
                     if (secondText != null) {
-                        bannerMissingId = 2131296692
-                        val thirdText = ViewFinder.findChildView(bannerRoot, 2131296692) as TextView?
+                        bannerMissingId = R.id.tv_title
+                        val thirdText = ViewFinder.findChildView(bannerRoot, R.id.tv_title) as TextView?
                         if (thirdText != null) {
-                            bannerMissingId = 2131296693
-                            val contentLayout = ViewFinder.findChildView(bannerRoot, 2131296693) as ConstraintLayout?
+                            bannerMissingId = R.id.smooth_failed_banner_info
+                            val contentLayout = ViewFinder.findChildView(bannerRoot, R.id.smooth_failed_banner_info) as ConstraintLayout?
                             if (contentLayout != null) {
-                                bannerMissingId = 2131296694
-                                val actionButton = ViewFinder.findChildView(bannerRoot, 2131296694) as Button?
+                                bannerMissingId = R.id.bt_install
+                                val actionButton = ViewFinder.findChildView(bannerRoot, R.id.bt_install) as Button?
                                 if (actionButton != null) {
-                                    bannerMissingId = 2131296695
-                                    val mediaView = ViewFinder.findChildView(bannerRoot, 2131296695) as MediaView?
+                                    bannerMissingId = R.id.mediaView
+                                    val mediaView = ViewFinder.findChildView(bannerRoot, R.id.mediaView) as MediaView?
                                     if (mediaView != null) {
-                                        bannerMissingId = 2131296696
-                                        val mediaLayout = ViewFinder.findChildView(bannerRoot, 2131296696) as ConstraintLayout?
+                                        bannerMissingId = R.id.smooth_failed_banner_media_layout
+                                        val mediaLayout = ViewFinder.findChildView(bannerRoot, R.id.smooth_failed_banner_media_layout) as ConstraintLayout?
                                         if (mediaLayout != null) {
                                             val bannerBinding = ResultFailureBannerBinding(
                                                 bannerRoot as NativeAdView,
@@ -76,24 +76,24 @@ class SmoothResultFailureActivity : SmoothBaseActivity<ActivityResultFailureBind
                                                 mediaView,
                                                 mediaLayout
                                             )
-                                            missingId = 2131296790
-                                            val firstImage = ViewFinder.findChildView(view, 2131296790) as ImageView?
+                                            missingId = R.id.smooth_failure_back
+                                            val firstImage = ViewFinder.findChildView(view, R.id.smooth_failure_back) as ImageView?
                                             if (firstImage != null) {
-                                                missingId = 2131296791
-                                                val titleText = ViewFinder.findChildView(view, 2131296791) as TextView?
+                                                missingId = R.id.smooth_failure_title
+                                                val titleText = ViewFinder.findChildView(view, R.id.smooth_failure_title) as TextView?
                                                 if (titleText != null) {
-                                                    missingId = 2131296792
-                                                    val messageText = ViewFinder.findChildView(view, 2131296792) as TextView?
+                                                    missingId = R.id.smooth_failure_message
+                                                    val messageText = ViewFinder.findChildView(view, R.id.smooth_failure_message) as TextView?
                                                     if (messageText != null) {
-                                                        missingId = 2131296793
-                                                        val secondImage = ViewFinder.findChildView(view, 2131296793) as ImageView?
+                                                        missingId = R.id.smooth_failure_image
+                                                        val secondImage = ViewFinder.findChildView(view, R.id.smooth_failure_image) as ImageView?
                                                         if (secondImage != null) {
-                                                            missingId = 2131296794
-                                                            val firstActionText = ViewFinder.findChildView(view, 2131296794) as TextView?
+                                                            missingId = R.id.smooth_failure_retry
+                                                            val firstActionText = ViewFinder.findChildView(view, R.id.smooth_failure_retry) as TextView?
                                                             if (firstActionText != null) {
-                                                                missingId = 2131296795
+                                                                missingId = R.id.smooth_failure_change
                                                                 val secondActionText =
-                                                                    ViewFinder.findChildView(view, 2131296795) as TextView?
+                                                                    ViewFinder.findChildView(view, R.id.smooth_failure_change) as TextView?
                                                                 if (secondActionText != null) {
                                                                     return ActivityResultFailureBinding(
                                                                         view as ConstraintLayout,
