@@ -33,7 +33,7 @@ public final class HomeBinding implements ViewBinding {
     public final TextView netTestButton;
     public final TextView locationButton;
     public final TextView moreButton;
-    public final TemplateView smothHomeBannerAdView;
+    public final TemplateView smoothHomeBannerAdView;
 
     private HomeBinding(ConstraintLayout rootView) {
         this.rootView = rootView;
@@ -49,7 +49,7 @@ public final class HomeBinding implements ViewBinding {
         netTestButton = (TextView) ViewFinder.findChildView(rootView, R.id.home_net_button);
         locationButton = (TextView) ViewFinder.findChildView(rootView, R.id.home_location_button);
         moreButton = (TextView) ViewFinder.findChildView(rootView, R.id.home_more_button);
-        smothHomeBannerAdView = (TemplateView) ViewFinder.findChildView(rootView, R.id.home_banner_ad);
+        smoothHomeBannerAdView = (TemplateView) ViewFinder.findChildView(rootView, R.id.home_banner_ad);
     }
 
     public static HomeBinding inflate(LayoutInflater inflater) {

@@ -7,21 +7,21 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Views of the privacy consent screen (layout smooth_policy): the decline (primary) and agree
- * (secondary) actions, the header image and the title.
+ * Views of the privacy consent screen (layout smooth_policy): the decline and agree
+ * actions, the header image and the title.
  */
 public final class ActivityPolicyBinding implements ViewBinding {
     public final ConstraintLayout rootView;
-    public final TextView primaryAction;
-    public final TextView secondaryAction;
+    public final TextView disagreeAction;
+    public final TextView agreeAction;
     public final ImageView headerImage;
     public final TextView titleText;
 
-    public ActivityPolicyBinding(ConstraintLayout rootView, TextView primaryAction, TextView secondaryAction,
+    public ActivityPolicyBinding(ConstraintLayout rootView, TextView disagreeAction, TextView agreeAction,
                                  ImageView headerImage, TextView titleText) {
         this.rootView = rootView;
-        this.primaryAction = primaryAction;
-        this.secondaryAction = secondaryAction;
+        this.disagreeAction = disagreeAction;
+        this.agreeAction = agreeAction;
         this.headerImage = headerImage;
         this.titleText = titleText;
     }

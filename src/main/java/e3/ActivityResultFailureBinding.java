@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of the failed-result screen (layout activity_result_failure): back, title, message, failure image, the
- * retry (primary) and change line (secondary) buttons, and the ad banner.
+ * retry and change line buttons, and the ad banner.
  */
 public final class ActivityResultFailureBinding implements ViewBinding {
     public final ConstraintLayout rootView;
@@ -17,20 +17,20 @@ public final class ActivityResultFailureBinding implements ViewBinding {
     public final TextView titleText;
     public final TextView messageText;
     public final ImageView failureImage;
-    public final TextView primaryButton;
-    public final TextView secondaryButton;
+    public final TextView retryButton;
+    public final TextView changeLineButton;
 
     public ActivityResultFailureBinding(ConstraintLayout rootView, ResultFailureBannerBinding banner,
                                         ImageView backView, TextView titleText, TextView messageText,
-                                        ImageView failureImage, TextView primaryButton, TextView secondaryButton) {
+                                        ImageView failureImage, TextView retryButton, TextView changeLineButton) {
         this.rootView = rootView;
         this.banner = banner;
         this.backView = backView;
         this.titleText = titleText;
         this.messageText = messageText;
         this.failureImage = failureImage;
-        this.primaryButton = primaryButton;
-        this.secondaryButton = secondaryButton;
+        this.retryButton = retryButton;
+        this.changeLineButton = changeLineButton;
     }
 
     @Override

@@ -12,7 +12,7 @@ import app.prefs.ServerPrefs
 
 object Analytics {
 
-    fun logPurchase2(strCurrency: String, p: Long) {
+    fun logPurchase(strCurrency: String, p: Long) {
         try {
             val logger = AppEventsLogger.newLogger(SmoothApplication.instance)
             // p is in micros: 4990000 gives 4.99. Dividing by 10^6 always terminates, so divide

@@ -40,8 +40,8 @@ object ConnectionController {
         private val smoothFileDecodeList: ArrayList<SmoothCallback>,
         private val showBusyError: Boolean,
         private val activity: Activity,
-        private val userName: String?,
-        private val profile: IOpenVPNServiceInternal?,
+        private val city: String?,
+        private val vpnService: IOpenVPNServiceInternal?,
         private val smoothConnection: ServiceConnection
     ) : SmoothCallback {
         /**
@@ -67,11 +67,11 @@ object ConnectionController {
             traceConnectPrepare()
             if (smoothJson != null) {
                 try {
-                    // A blank reply carries no config, so the VPN path is reset through startVpn
+                    // A blank reply carries no config, so the VPN path is reset through stopVpn
                     // instead of being parsed.
                     if (smoothJson.isBlank()) {
                         traceDisconnect()
-                        startVpn(userName, profile)
+                        stopVpn(city, vpnService)
                     } else {
                         traceRequestServer()
                         // prepare returns an Intent only while VPN consent is missing. The config
@@ -191,10 +191,10 @@ object ConnectionController {
     }
 
     /**
-     * Marks DISCONNECTED and processing before notifying anyone, then hands off to startVpn, which
+     * Marks DISCONNECTED and processing before notifying anyone, then hands off to stopVpn, which
      * broadcasts and posts again.
      */
-    fun disconnect(SmoothServerIP: String?, profile: IOpenVPNServiceInternal?) {
+    fun disconnect(notificationText: String?, vpnService: IOpenVPNServiceInternal?) {
         try {
             traceDisconnect()
             ConnectionState.state = SmoothConnectStatusEnum.DISCONNECTED
@@ -207,7 +207,7 @@ object ConnectionController {
                 .post(ConnectionState.state)
             SmoothHomeActivity.getExpireTimer().cancel()
             traceValue()
-            startVpn(SmoothServerIP, profile)
+            stopVpn(notificationText, vpnService)
         } catch (e: Exception) {
         }
     }
@@ -216,10 +216,10 @@ object ConnectionController {
      * Afterwards every dropped callback reports isReady true and the list is empty.
      */
     fun finishDecode(
-        currtetSmoothFlag: Int,
+        currentSmoothFlag: Int,
         disConnect: Boolean,
-        SmoothServerIP: String?,
-        profile: IOpenVPNServiceInternal?,
+        notificationText: String?,
+        vpnService: IOpenVPNServiceInternal?,
         smoothFileDecodeList: ArrayList<SmoothCallback>
     ) {
         try {
@@ -231,9 +231,9 @@ object ConnectionController {
             smoothFileDecodeList.clear()
             traceConnectPrepare()
             // Both branches post the current state and cancel the expiry timer. Only disConnect
-            // runs startVpn first, so its state gets posted twice.
+            // runs stopVpn first, so its state gets posted twice.
             if (disConnect) {
-                startVpn(SmoothServerIP, profile)
+                stopVpn(notificationText, vpnService)
                 LiveEventBus.get<SmoothConnectStatusEnum?>("Smooth_Event_Home_Status_2")
                     .post(ConnectionState.state)
                 SmoothHomeActivity.getExpireTimer().cancel()
@@ -251,10 +251,11 @@ object ConnectionController {
 
 
     /**
-     * A null profile leads to SmoothOpenVPNVpnService.stopRunningVpn(), a DISCONNECTED post and the
-     * notification. Otherwise the profile found under Build.MODEL is handed to profileManager.j.
+     * A null vpnService leads to SmoothOpenVPNVpnService.stopRunningVpn(), a DISCONNECTED post and
+     * the notification. Otherwise the profile found under Build.MODEL is handed to
+     * profileManager.saveProfile.
      */
-    fun startVpn(SmoothServerIP: String?, profile: IOpenVPNServiceInternal?) {
+    fun stopVpn(notificationText: String?, vpnService: IOpenVPNServiceInternal?) {
         try {
             traceDisconnect()
             ConnectionState.processing = true
@@ -267,7 +268,7 @@ object ConnectionController {
             LiveEventBus.get<SmoothConnectStatusEnum?>("Smooth_Event_Home_Status_2")
                 .post(ConnectionState.state)
             SmoothHomeActivity.getExpireTimer().cancel()
-            if (profile == null) {
+            if (vpnService == null) {
                 SmoothOpenVPNVpnService.stopRunningVpn()
                 traceConnectPrepare()
                 ConnectionState.state = SmoothConnectStatusEnum.DISCONNECTED
@@ -283,8 +284,8 @@ object ConnectionController {
                 // cancelled.
                 try {
                     val context = SmoothApplication.instance
-                    val notification = NotificationHelper.buildNotification(context, SmoothServerIP)
-                    // startVpnSafe uses the same ID, so either path replaces the other's
+                    val notification = NotificationHelper.buildNotification(context, notificationText)
+                    // stopVpnQuietly uses the same ID, so either path replaces the other's
                     // notification instead of stacking a second one.
                     val NOTIFICATION_ID = 124683
                     val notificationManager =
@@ -297,7 +298,7 @@ object ConnectionController {
                 SmoothHomeActivity.getExpireTimer().cancel()
             } else {
                 traceChange()
-                profile.stopVPN(true)
+                vpnService.stopVPN(true)
                 traceDisconnect()
                 val profileManager = ProfileManager.getInstance(SmoothApplication.instance)
                 profileManager.saveProfile(
@@ -311,12 +312,12 @@ object ConnectionController {
     }
 
     /**
-     * Unlike startVpn, this never writes ConnectionState.state or posts to the event bus.
+     * Unlike stopVpn, this never writes ConnectionState.state or posts to the event bus.
      */
-    fun startVpnSafe(
+    fun stopVpnQuietly(
         SmoothFlag: Int,
-        SmoothServerIP: String?,
-        profile: IOpenVPNServiceInternal?
+        notificationText: String?,
+        vpnService: IOpenVPNServiceInternal?
     ) {
         try {
             traceRequestServer()
@@ -330,7 +331,7 @@ object ConnectionController {
 
 
             traceSetup()
-            if (profile == null) {
+            if (vpnService == null) {
                 SmoothOpenVPNVpnService.stopRunningVpn()
                 ConnectionState.processing = true
                 SmoothApplication.instance
@@ -342,7 +343,7 @@ object ConnectionController {
 
                 try {
                     val context = SmoothApplication.instance
-                    val notification = NotificationHelper.buildNotification(context, SmoothServerIP)
+                    val notification = NotificationHelper.buildNotification(context, notificationText)
                     val NOTIFICATION_ID = 124683
                     val notificationManager =
                         context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -354,7 +355,7 @@ object ConnectionController {
                 SmoothHomeActivity.getExpireTimer().cancel()
             } else {
                 traceRequestServer()
-                profile.stopVPN(true)
+                vpnService.stopVPN(true)
                 traceDisconnect()
                 val profileManager = ProfileManager.getInstance(SmoothApplication.instance)
                 profileManager.saveProfile(
@@ -404,11 +405,11 @@ object ConnectionController {
      * values while it is pending.
      */
     fun requestServer(
-        SmoothServerIP: String?,
+        notificationText: String?,
         activity: Activity,
-        userName: String?,
+        city: String?,
         showBusyError: Boolean,
-        profile: IOpenVPNServiceInternal?,
+        vpnService: IOpenVPNServiceInternal?,
         smoothConnection: ServiceConnection,
         smoothFileDecodeList: ArrayList<SmoothCallback>
     ) {
@@ -423,8 +424,8 @@ object ConnectionController {
                 smoothFileDecodeList,
                 showBusyError,
                 activity,
-                userName,
-                profile,
+                city,
+                vpnService,
                 smoothConnection
             )
             // Added before the request so that even a synchronous reply finds the callback in the

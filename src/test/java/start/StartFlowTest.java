@@ -100,7 +100,7 @@ public class StartFlowTest {
         AppTestSupport.waitFor(() -> server.events().stream().anyMatch(e -> e.contains("save_user")), 10000);
         AppTestSupport.waitFor(() -> !CommonPrefs.INSTANCE.getBoolean("SmoothFirstOpenApp", true), 10000);
 
-        ((ActivityPolicyBinding) policy.getBinding()).secondaryAction.performClick();
+        ((ActivityPolicyBinding) policy.getBinding()).agreeAction.performClick();
         assertTrue(CommonPrefs.INSTANCE.getBoolean("SmoothAgreePolicy", false));
         assertTrue(policy.isFinishing());
         assertEquals(SmoothHomeActivity.class.getName(), nextScreen(first).getComponent().getClassName());
@@ -114,7 +114,7 @@ public class StartFlowTest {
     public void declineClosesLaunchScreen() throws Exception {
         SmoothFirstActivity first = launch();
         SmoothPolicyActivity policy = openPolicy(first);
-        ((ActivityPolicyBinding) policy.getBinding()).primaryAction.performClick();
+        ((ActivityPolicyBinding) policy.getBinding()).disagreeAction.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(first.isFinishing());
         assertFalse(CommonPrefs.INSTANCE.getBoolean("SmoothAgreePolicy", false));

@@ -14,7 +14,7 @@ class PaidEventListener(private val adId: String, private val highValue: Boolean
     override fun onPaidEvent(adValue: AdValue) {
         Analytics.trackValue(adId, type.toString(), adValue.currencyCode, if (highValue) "1" else "0", adValue.valueMicros.toString())
         if (AdPrefs.getBoolean("SmoothFirstConnected", true)) {
-            Analytics.logPurchase2(adValue.currencyCode, adValue.valueMicros)
+            Analytics.logPurchase(adValue.currencyCode, adValue.valueMicros)
         }
     }
 }

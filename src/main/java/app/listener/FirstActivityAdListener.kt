@@ -14,8 +14,8 @@ class FirstActivityAdListener(val activity: SmoothFirstActivity) : InterstitialA
     override fun onReady() {
         InterstitialAdManager.callback = null
         // The flag lets a repeated onReady post step 2 only once.
-        if (!activity.policyChecked) {
-            activity.policyChecked = true
+        if (!activity.navigatedHome) {
+            activity.navigatedHome = true
             activity.binding.contentLayout.postDelayed(FirstActivityRunnable(activity, 2), 2000L)
         }
     }

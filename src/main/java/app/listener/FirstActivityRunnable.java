@@ -17,10 +17,10 @@ public final class FirstActivityRunnable implements Runnable {
                 SmoothFirstActivity activity = this.activity;
                 int DEFAULT_DELAY = SmoothFirstActivity.DEFAULT_DELAY;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
-                // The policyChecked flag makes navigateHome run at most once across kinds 0, 1 and
+                // The navigatedHome flag makes navigateHome run at most once across kinds 0, 1 and
                 // default. The flag is set before navigating, so a re-entrant run also stops here.
-                if (!activity.policyChecked) {
-                    activity.policyChecked = true;
+                if (!activity.navigatedHome) {
+                    activity.navigatedHome = true;
                     activity.navigateHome();
                 }
                 return;
@@ -29,8 +29,8 @@ public final class FirstActivityRunnable implements Runnable {
                 SmoothFirstActivity activity = this.activity;
                 int DEFAULT_DELAY = SmoothFirstActivity.DEFAULT_DELAY;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
-                if (!activity.policyChecked) {
-                    activity.policyChecked = true;
+                if (!activity.navigatedHome) {
+                    activity.navigatedHome = true;
                     activity.navigateHome();
                 }
                 return;
@@ -39,7 +39,7 @@ public final class FirstActivityRunnable implements Runnable {
                 SmoothFirstActivity activity = this.activity;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 int DEFAULT_DELAY = SmoothFirstActivity.DEFAULT_DELAY;
-                // Kind 2 skips the policyChecked guard and neither reads nor sets it. It navigates
+                // Kind 2 skips the navigatedHome guard and neither reads nor sets it. It navigates
                 // even if a guarded runnable already did, and does not block those that follow.
                 activity.navigateHome();
                 return;
@@ -47,8 +47,8 @@ public final class FirstActivityRunnable implements Runnable {
             default: {
                 SmoothFirstActivity activity = this.activity;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
-                if (!activity.policyChecked) {
-                    activity.policyChecked = true;
+                if (!activity.navigatedHome) {
+                    activity.navigatedHome = true;
                     activity.navigateHome();
                 }
                 return;

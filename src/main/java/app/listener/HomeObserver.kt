@@ -53,30 +53,30 @@ class HomeObserver(
                         ConnectionState.elapsedText = "00:00:00"
                         LiveEventBus.get<SmoothConnectStatusEnum>("Smooth_Event_Home_Status_2").post(ConnectionState.state)
                         activity.connectStartTime = System.currentTimeMillis()
-                        val em = NodePrefs.getCity()
-                        ConnectionController.requestServer("smooth", activity, em, true, activity.vpnService, activity.vpnConnection, activity.smoothFileDecodeList)
+                        val city = NodePrefs.getCity()
+                        ConnectionController.requestServer("smooth", activity, city, true, activity.vpnService, activity.vpnConnection, activity.smoothFileDecodeList)
                         activity.updateConnectUi(3)
                         activity.showResult = true
                     }
                 }
             } catch (e: Exception) {}
             // Shows the saved city and refreshes the notification before the VPN start. It also
-            // sets adLoaded, which changes how the next DISCONNECTED event in kind 4 is handled.
+            // sets reconnectPending, which changes how the next DISCONNECTED event in kind 4 is handled.
             1 -> try {
                 if (!activity.engineStarting) {
-                    val ipName = NodePrefs.getCity()
-                    activity.binding.regionText.text = ipName
+                    val city = NodePrefs.getCity()
+                    activity.binding.regionText.text = city
                     activity.updateRegionIcon()
-                    // A notification failure is caught here, so startVpnSafe still runs.
+                    // A notification failure is caught here, so stopVpnQuietly still runs.
                     try {
-                        val notification = NotificationHelper.buildNotification(activity, ipName)
+                        val notification = NotificationHelper.buildNotification(activity, city)
                         val notificationManager = activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                         // Kinds 1 and 5 use the same id, so each call replaces the one
                         // notification instead of adding another.
                         notificationManager.notify(124683, notification)
                     } catch (e: Exception) {}
-                    ConnectionController.startVpnSafe(1, ipName, activity.vpnService)
-                    activity.adLoaded = true
+                    ConnectionController.stopVpnQuietly(1, city, activity.vpnService)
+                    activity.reconnectPending = true
                 }
             } catch (e: Exception) {}
             // Starts a connection only from DISCONNECTED; CONNECTING and CONNECTED are ignored.
@@ -92,9 +92,9 @@ class HomeObserver(
                                 activity.connectStartTime = System.currentTimeMillis()
                                 ConnectionState.elapsedSeconds = 0
                                 ConnectionState.elapsedText = "00:00:00"
-                                val ipName = NodePrefs.getCity()
+                                val city = NodePrefs.getCity()
                                 ConnectionController.requestServer(
-                                    "smooth", activity, ipName, true,
+                                    "smooth", activity, city, true,
                                     activity.vpnService, activity.vpnConnection, activity.smoothFileDecodeList)
                                 activity.updateConnectUi(3)
                                 ConnectionState.state = SmoothConnectStatusEnum.CONNECTING
@@ -113,14 +113,14 @@ class HomeObserver(
                     try{
                         LiveEventBus.get<Int?>("Smooth_Event_Home_Status").post(1)
                         activity.resetByteUi()
-                        // If kind 1 set adLoaded, this disconnect posts Smooth_Event_Connect
+                        // If kind 1 set reconnectPending, this disconnect posts Smooth_Event_Connect
                         // instead of showing the disconnected UI. Clearing the flag makes that
                         // happen once per kind 1 event.
-                        if (!activity.adLoaded)
+                        if (!activity.reconnectPending)
                             activity.updateConnectUi(1)
                         else {
                             LiveEventBus.get<Int>("Smooth_Event_Connect").post(1)
-                            activity.adLoaded = false
+                            activity.reconnectPending = false
                         }
                         activity.binding.timeText.visibility = View.GONE
                         activity.binding.timeText.text = String.format(Locale.US, "%s", "00:00:00")
@@ -183,11 +183,11 @@ class HomeObserver(
                                 ConnectionController.finishDecode(
                                     4, false, ConnectionState.city,
                                     activity.vpnService, activity.smoothFileDecodeList)
-                                val ipName = NodePrefs.getCity()
-                                activity.binding.regionText.text = ipName
+                                val city = NodePrefs.getCity()
+                                activity.binding.regionText.text = city
                                 activity.updateRegionIcon()
                                 try {
-                                    val notification = NotificationHelper.buildNotification(activity, ipName)
+                                    val notification = NotificationHelper.buildNotification(activity, city)
                                     val notificationManager = activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                                     notificationManager.notify(124683, notification)
                                 } catch (e: Exception) {}
@@ -199,7 +199,7 @@ class HomeObserver(
                                 LiveEventBus.get<SmoothConnectStatusEnum>("Smooth_Event_Home_Status_2").post(ConnectionState.state)
                                 activity.connectStartTime = System.currentTimeMillis()
                                 ConnectionController.requestServer(
-                                    "smooth", activity, ipName, true,
+                                    "smooth", activity, city, true,
                                     activity.vpnService, activity.vpnConnection, activity.smoothFileDecodeList)
                             }
                             SmoothConnectStatusEnum.CONNECTED -> {

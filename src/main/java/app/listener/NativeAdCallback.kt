@@ -22,8 +22,8 @@ class NativeAdCallback(val homeActivity: SmoothHomeActivity) : NativeAdManager.B
             })
             // Checked again because loadedAd is null when neither slot was available.
             if (loadedAd?.isAvailable(scene = "smooth") == true) {
-                homeActivity.binding.smothHomeBannerAdView.visibility = View.VISIBLE
-                val smoothTemplateView: TemplateView = homeActivity.binding.smothHomeBannerAdView
+                homeActivity.binding.smoothHomeBannerAdView.visibility = View.VISIBLE
+                val smoothTemplateView: TemplateView = homeActivity.binding.smoothHomeBannerAdView
                 val smoothBannerAd: NativeAd = loadedAd!!.nativeAd!!
                 // 先销毁模板中原有的广告
                 try {

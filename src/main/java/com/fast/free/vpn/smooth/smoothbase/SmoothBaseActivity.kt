@@ -30,9 +30,9 @@ abstract class SmoothBaseActivity<VB : ViewBinding> : AppCompatActivity() {
     /**
      * The dialogs are lazy, so each one is built only when its event first fires.
      */
-    protected val primaryHelper by lazy { NetErrorDialog(this) }
-    protected val secondaryHelper by lazy { RegionErrorDialog(this) }
-    protected val tertiaryHelper by lazy { RetryDialog(this) }
+    protected val netErrorDialog by lazy { NetErrorDialog(this) }
+    protected val regionErrorDialog by lazy { RegionErrorDialog(this) }
+    protected val retryDialog by lazy { RetryDialog(this) }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The policy screen gets the darker status bar colour; every other screen gets the primary
@@ -54,14 +54,14 @@ abstract class SmoothBaseActivity<VB : ViewBinding> : AppCompatActivity() {
             // The observers follow this activity's lifecycle and stop when it is destroyed. Any
             // exception thrown while registering them is swallowed.
             LiveEventBus.get<Any>("SmoothPopErrorNet").observe(this) {
-                primaryHelper.show()
+                netErrorDialog.show()
             }
 
             LiveEventBus.get<Any>("SmoothPopErrorRegion").observe(this) {
-                secondaryHelper.show()
+                regionErrorDialog.show()
             }
             LiveEventBus.get<Any>("SmoothPopRetry").observe(this) {
-                tertiaryHelper.show()
+                retryDialog.show()
             }
         } catch (e: Exception) {
         }

@@ -184,7 +184,7 @@ object SmoothHttpUtil {
         }
     }
 
-    fun smoothSynServerTime(smoothServerTime: String?, smoothValue: String, smoothRandomInt: Int) {
+    fun smoothSyncServerTime(smoothServerTime: String?, smoothValue: String, smoothRandomInt: Int) {
         smoothRandom()
         // Expects an HTTP-style date with English day and month names. Locale.US lets it parse on
         // any device language.

@@ -39,7 +39,7 @@ public class SmoothJsonObjectRequest extends JsonRequest<JSONObject> {
      * Returns the status from the first key found, checked in the listed order. Returns -1 when
      * none of the keys is present or its value can't be read as an int.
      */
-    private int smoothTmp1(JSONObject jsonObject) {
+    private int smoothReadStatusCode(JSONObject jsonObject) {
         int errorCode = -1;
         try {
             if (jsonObject.has("state")) {
@@ -81,7 +81,7 @@ public class SmoothJsonObjectRequest extends JsonRequest<JSONObject> {
             int errorCode;
             try {
                 JSONObject jsonDataObject = new JSONObject(strData);
-                errorCode = smoothTmp1(jsonDataObject);
+                errorCode = smoothReadStatusCode(jsonDataObject);
             } catch (Exception exception) {
                 return Response.error(new VolleyError(exception));
             }

@@ -261,7 +261,7 @@ class SmoothRepository private constructor(
                     if (response != null) {
                         // parseNetworkResponse runs before the listener is delivered, so the
                         // server time is synced from the Date header before success can run.
-                        SmoothHttpUtil.smoothSynServerTime(response.headers?.get("Date"), "smooth", "smooth".hashCode())
+                        SmoothHttpUtil.smoothSyncServerTime(response.headers?.get("Date"), "smooth", "smooth".hashCode())
                     }
                     return super.parseNetworkResponse(response)
                 }

@@ -53,7 +53,7 @@ class SmoothFirstActivity : SmoothBaseActivity<FirstBinding>() {
     }
 
     @JvmField
-    var policyChecked = false
+    var navigatedHome = false
 
     override fun inflateBinding(): ScreenBinding {
         val inflateView = layoutInflater.inflate(R.layout.smooth_first, null, false)

@@ -17,7 +17,7 @@ import app.listener.HomeClickListener
 import app.listener.HomeObserver
 import app.listener.LottieCompositionListener
 import app.listener.NativeAdCallback
-import app.listener.smooth2SyncNodeInfoCache
+import app.listener.smoothSyncNodeInfoCache
 import app.listener.smoothRefreshHomeByteUi
 import app.notify.NotificationHelper
 import app.prefs.AdPrefs
@@ -69,7 +69,7 @@ class SmoothHomeActivity : SmoothBaseActivity<HomeBinding>(), VpnStatus.StateLis
     var connectStartTime = 0L
     var vpnService: IOpenVPNServiceInternal? = null
     var showResult = false
-    var adLoaded = false
+    var reconnectPending = false
     var canRunAction = true
     /** Set when an attempt ended in the failure screen; reported once home is back in front. */
     var reportEnabled = false
@@ -105,7 +105,7 @@ class SmoothHomeActivity : SmoothBaseActivity<HomeBinding>(), VpnStatus.StateLis
         updateRegionIcon()
         LottieCompositionFactory.fromRawRes(this, R.raw.home_connecting)
             .addListener(LottieCompositionListener(binding.connectLottie))
-        binding.smothHomeBannerAdView.visibility = View.GONE
+        binding.smoothHomeBannerAdView.visibility = View.GONE
         if (AdPrefs.canShowAd(6)) NativeAdManager.loadBanner(6, "smooth", NativeAdCallback(this))
         updateConnectUi(
             when (ConnectionState.state) {
@@ -211,7 +211,7 @@ class SmoothHomeActivity : SmoothBaseActivity<HomeBinding>(), VpnStatus.StateLis
                 ConnectionState.maxUpByte = 0
                 ConnectionState.maxDownByte = 0
                 if (connectStartTime == 0L) connectStartTime = System.currentTimeMillis()
-                lifecycleScope.launch { smooth2SyncNodeInfoCache() }
+                lifecycleScope.launch { smoothSyncNodeInfoCache() }
                 onStatusChanged()
                 startElapsedTicker()
                 Analytics.trackEvent(Analytics.VpnResult.Success)

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ads.InterstitialAdManager
 import app.ads.NativeAdManager
 import app.listener.ActivityClickListener
-import app.listener.pingDelay2
+import app.listener.pingDelay
 import com.airbnb.lottie.LottieAnimationView
 import com.fast.free.vpn.smooth.R
 import com.fast.free.vpn.smooth.smoothbase.SmoothBaseActivity
@@ -26,10 +26,10 @@ class SmoothNetActivity : SmoothBaseActivity<NetBinding>() {
 
         const val DEFAULT_FLAG = 0
 
-        /** Times one ping on an IO thread once the DNS server is read; pingDelay2 then goes on. */
+        /** Times one ping on an IO thread once the DNS server is read; pingDelay then goes on. */
         @JvmStatic
         fun launch(smoothNet: SmoothNetActivity) {
-            smoothNet.lifecycleScope.launch(Dispatchers.IO) { smoothNet.pingDelay2() }
+            smoothNet.lifecycleScope.launch(Dispatchers.IO) { smoothNet.pingDelay() }
         }
 
         @JvmStatic

@@ -35,8 +35,8 @@ class SmoothNetTestActivity : SmoothBaseActivity<NetTestBinding>() {
         val netTestAd = ViewFinder.findChildView(inflateView, R.id.net_test_ad) as TemplateView?
         if (netTestAd != null) {
             missingId = R.id.net_test_speed
-            val netTestBack = ViewFinder.findChildView(inflateView, R.id.net_test_speed) as TextView?
-            if (netTestBack != null) {
+            val netTestSpeed = ViewFinder.findChildView(inflateView, R.id.net_test_speed) as TextView?
+            if (netTestSpeed != null) {
                 missingId = R.id.net_test_dns
                 val netTestDns = ViewFinder.findChildView(inflateView, R.id.net_test_dns) as TextView?
                 if (netTestDns != null) {
@@ -46,50 +46,50 @@ class SmoothNetTestActivity : SmoothBaseActivity<NetTestBinding>() {
                     if (netTestConnectState != null) {
                         missingId = R.id.net_test_connect_result
                         val netTestConnectStateResult =
-                            ViewFinder.findChildView(inflateView, R.id.net_test_connect_result) as View?
+                            ViewFinder.findChildView(inflateView, R.id.net_test_connect_result)
                         if (netTestConnectStateResult != null) {
                             missingId = R.id.net_test_dns_result
                             val netTestDnsResult =
-                                ViewFinder.findChildView(inflateView, R.id.net_test_dns_result) as View?
+                                ViewFinder.findChildView(inflateView, R.id.net_test_dns_result)
                             if (netTestDnsResult != null) {
                                 missingId = R.id.net_test_internet_result
-                                val netTestInternetBlockResult =
-                                    ViewFinder.findChildView(inflateView, R.id.net_test_internet_result) as View?
-                                if (netTestInternetBlockResult != null) {
+                                val netTestInternetResult =
+                                    ViewFinder.findChildView(inflateView, R.id.net_test_internet_result)
+                                if (netTestInternetResult != null) {
                                     missingId = R.id.net_test_speed_result
                                     val netTestInternetSpeedResult =
-                                        ViewFinder.findChildView(inflateView, R.id.net_test_speed_result) as View?
+                                        ViewFinder.findChildView(inflateView, R.id.net_test_speed_result)
                                     if (netTestInternetSpeedResult != null) {
                                         missingId = R.id.net_test_speed_title
                                         val netTestInternetSpeedTitle =
-                                            ViewFinder.findChildView(inflateView, R.id.net_test_speed_title) as View?
+                                            ViewFinder.findChildView(inflateView, R.id.net_test_speed_title)
                                         if (netTestInternetSpeedTitle != null) {
                                             missingId = R.id.net_test_internet
-                                            val netTestInternetBlock =
+                                            val netTestInternet =
                                                 ViewFinder.findChildView(inflateView, R.id.net_test_internet) as TextView?
-                                            if (netTestInternetBlock != null) {
+                                            if (netTestInternet != null) {
                                                 missingId = R.id.net_test_type
                                                 val netTestNetworkType =
                                                     ViewFinder.findChildView(inflateView, R.id.net_test_type) as TextView?
                                                 if (netTestNetworkType != null) {
                                                     missingId = R.id.ping_test_back
-                                                    val netTestGuard =
+                                                    val netTestBack =
                                                         ViewFinder.findChildView(inflateView, R.id.ping_test_back) as ImageView?
-                                                    if (null != netTestGuard) {
+                                                    if (null != netTestBack) {
                                                         return NetTestBinding(
                                                             inflateView as ConstraintLayout,
                                                             netTestAd,
-                                                            netTestBack,
+                                                            netTestSpeed,
                                                             netTestDns,
                                                             netTestConnectState,
                                                             netTestConnectStateResult,
                                                             netTestDnsResult,
-                                                            netTestInternetBlockResult,
+                                                            netTestInternetResult,
                                                             netTestInternetSpeedResult,
                                                             netTestInternetSpeedTitle,
-                                                            netTestInternetBlock,
+                                                            netTestInternet,
                                                             netTestNetworkType,
-                                                            netTestGuard
+                                                            netTestBack
                                                         )
                                                     }
                                                 }

@@ -24,11 +24,11 @@ class SmoothPolicyActivity : SmoothBaseActivity<ActivityPolicyBinding>() {
     override fun inflateBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.smooth_policy, null, false)
         var missingId = R.id.smooth_policy_disagree
-        val firstText = ViewFinder.findChildView(view, R.id.smooth_policy_disagree) as TextView?
-        if (firstText != null) {
+        val disagreeText = ViewFinder.findChildView(view, R.id.smooth_policy_disagree) as TextView?
+        if (disagreeText != null) {
             missingId = R.id.smooth_policy_agree
-            val secondText = ViewFinder.findChildView(view, R.id.smooth_policy_agree) as TextView?
-            if (secondText != null) {
+            val agreeText = ViewFinder.findChildView(view, R.id.smooth_policy_agree) as TextView?
+            if (agreeText != null) {
                 missingId = R.id.smooth_policy_header
                 val headerImage = ViewFinder.findChildView(view, R.id.smooth_policy_header) as ImageView?
                 if (headerImage != null) {
@@ -37,8 +37,8 @@ class SmoothPolicyActivity : SmoothBaseActivity<ActivityPolicyBinding>() {
                     if (titleText != null) {
                         return ActivityPolicyBinding(
                             view as ConstraintLayout,
-                            firstText,
-                            secondText,
+                            disagreeText,
+                            agreeText,
                             headerImage,
                             titleText
                         )
@@ -53,8 +53,8 @@ class SmoothPolicyActivity : SmoothBaseActivity<ActivityPolicyBinding>() {
 
     override fun initViews() {
         val binding = getBinding() as ActivityPolicyBinding
-        binding.primaryAction.setOnClickListener(PolicyClickListener(this, 0))
-        binding.secondaryAction.setOnClickListener(PolicyClickListener(this, 1))
+        binding.disagreeAction.setOnClickListener(PolicyClickListener(this, 0))
+        binding.agreeAction.setOnClickListener(PolicyClickListener(this, 1))
     }
 
     override fun initListeners() {

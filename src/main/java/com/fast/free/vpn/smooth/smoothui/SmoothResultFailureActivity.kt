@@ -42,17 +42,17 @@ class SmoothResultFailureActivity : SmoothBaseActivity<ActivityResultFailureBind
         if (bannerRoot != null) {
             // Banner views are searched only inside bannerRoot, not in the whole layout.
             var bannerMissingId = R.id.smooth_failed_banner_ad
-            val firstText = ViewFinder.findChildView(bannerRoot, R.id.smooth_failed_banner_ad) as TextView?
-            if (firstText != null) {
+            val adBadgeText = ViewFinder.findChildView(bannerRoot, R.id.smooth_failed_banner_ad) as TextView?
+            if (adBadgeText != null) {
                 bannerMissingId = R.id.image
                 val iconImage = ViewFinder.findChildView(bannerRoot, R.id.image) as ImageView?
                 if (iconImage != null) {
                     bannerMissingId = R.id.tv_description
-                    val secondText = ViewFinder.findChildView(bannerRoot, R.id.tv_description) as TextView?
-                    if (secondText != null) {
+                    val descriptionText = ViewFinder.findChildView(bannerRoot, R.id.tv_description) as TextView?
+                    if (descriptionText != null) {
                         bannerMissingId = R.id.tv_title
-                        val thirdText = ViewFinder.findChildView(bannerRoot, R.id.tv_title) as TextView?
-                        if (thirdText != null) {
+                        val bannerTitleText = ViewFinder.findChildView(bannerRoot, R.id.tv_title) as TextView?
+                        if (bannerTitleText != null) {
                             bannerMissingId = R.id.smooth_failed_banner_info
                             val contentLayout = ViewFinder.findChildView(bannerRoot, R.id.smooth_failed_banner_info) as ConstraintLayout?
                             if (contentLayout != null) {
@@ -67,18 +67,18 @@ class SmoothResultFailureActivity : SmoothBaseActivity<ActivityResultFailureBind
                                         if (mediaLayout != null) {
                                             val bannerBinding = ResultFailureBannerBinding(
                                                 bannerRoot as NativeAdView,
-                                                firstText,
+                                                adBadgeText,
                                                 iconImage,
-                                                secondText,
-                                                thirdText,
+                                                descriptionText,
+                                                bannerTitleText,
                                                 contentLayout,
                                                 actionButton,
                                                 mediaView,
                                                 mediaLayout
                                             )
                                             missingId = R.id.smooth_failure_back
-                                            val firstImage = ViewFinder.findChildView(view, R.id.smooth_failure_back) as ImageView?
-                                            if (firstImage != null) {
+                                            val backImage = ViewFinder.findChildView(view, R.id.smooth_failure_back) as ImageView?
+                                            if (backImage != null) {
                                                 missingId = R.id.smooth_failure_title
                                                 val titleText = ViewFinder.findChildView(view, R.id.smooth_failure_title) as TextView?
                                                 if (titleText != null) {
@@ -86,24 +86,24 @@ class SmoothResultFailureActivity : SmoothBaseActivity<ActivityResultFailureBind
                                                     val messageText = ViewFinder.findChildView(view, R.id.smooth_failure_message) as TextView?
                                                     if (messageText != null) {
                                                         missingId = R.id.smooth_failure_image
-                                                        val secondImage = ViewFinder.findChildView(view, R.id.smooth_failure_image) as ImageView?
-                                                        if (secondImage != null) {
+                                                        val failureImage = ViewFinder.findChildView(view, R.id.smooth_failure_image) as ImageView?
+                                                        if (failureImage != null) {
                                                             missingId = R.id.smooth_failure_retry
-                                                            val firstActionText = ViewFinder.findChildView(view, R.id.smooth_failure_retry) as TextView?
-                                                            if (firstActionText != null) {
+                                                            val retryText = ViewFinder.findChildView(view, R.id.smooth_failure_retry) as TextView?
+                                                            if (retryText != null) {
                                                                 missingId = R.id.smooth_failure_change
-                                                                val secondActionText =
+                                                                val changeLineText =
                                                                     ViewFinder.findChildView(view, R.id.smooth_failure_change) as TextView?
-                                                                if (secondActionText != null) {
+                                                                if (changeLineText != null) {
                                                                     return ActivityResultFailureBinding(
                                                                         view as ConstraintLayout,
                                                                         bannerBinding,
-                                                                        firstImage,
+                                                                        backImage,
                                                                         titleText,
                                                                         messageText,
-                                                                        secondImage,
-                                                                        firstActionText,
-                                                                        secondActionText
+                                                                        failureImage,
+                                                                        retryText,
+                                                                        changeLineText
                                                                     )
                                                                 }
                                                             }
@@ -146,8 +146,8 @@ class SmoothResultFailureActivity : SmoothBaseActivity<ActivityResultFailureBind
         val binding = getBinding() as ActivityResultFailureBinding
         // Codes 1 and 2 tell ResultFailureClickListener which button was pressed, and the back
         // view uses 0.
-        binding.primaryButton.setOnClickListener(ResultFailureClickListener(this, 1))
-        binding.secondaryButton.setOnClickListener(ResultFailureClickListener(this, 2))
+        binding.retryButton.setOnClickListener(ResultFailureClickListener(this, 1))
+        binding.changeLineButton.setOnClickListener(ResultFailureClickListener(this, 2))
     }
 
     override fun initListeners() {

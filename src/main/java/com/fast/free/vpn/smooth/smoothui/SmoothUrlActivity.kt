@@ -21,7 +21,7 @@ class SmoothUrlActivity : SmoothBaseActivity<SmoothUrlBinding>() {
     /**
      * Read lazily, on first use after the intent exists; null when the extra is missing.
      */
-    private val smoothIUrlType: String? by lazy {
+    private val smoothUrlType: String? by lazy {
         intent.getStringExtra("smoothUrlType")
     }
 
@@ -31,11 +31,11 @@ class SmoothUrlActivity : SmoothBaseActivity<SmoothUrlBinding>() {
     @SuppressLint("SetJavaScriptEnabled")
     override fun initListeners() {
         with(binding as SmoothUrlBinding) {
-            tvTitle.text = smoothIUrlType
+            tvTitle.text = smoothUrlType
             // The title shows the raw extra, and any value matching neither enum label, null
             // included, loads the help page.
             val url: String =
-                when (smoothIUrlType) {
+                when (smoothUrlType) {
                     SmoothUrlType.PrivacyPolicy.smoothUrlType -> {
                         "https://app.provider.example/privacyPolicy.html"
                     }
