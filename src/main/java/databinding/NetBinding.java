@@ -15,12 +15,12 @@ import screen.ScreenBinding;
 public final class NetBinding implements ScreenBinding {
     public final ConstraintLayout rootView;
     public final ImageView backButton;
-    public final LottieAnimationView lottieGuard;
+    public final LottieAnimationView lottieView;
 
-    public NetBinding(ConstraintLayout rootView, ImageView backButton, LottieAnimationView lottieGuard) {
+    public NetBinding(ConstraintLayout rootView, ImageView backButton, LottieAnimationView lottieView) {
         this.rootView = rootView;
         this.backButton = backButton;
-        this.lottieGuard = lottieGuard;
+        this.lottieView = lottieView;
     }
 
     @Override

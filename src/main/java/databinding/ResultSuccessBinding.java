@@ -25,7 +25,7 @@ public final class ResultSuccessBinding implements ViewBinding {
     public final ImageView flagImage;
     public final TextView cityText;
     public final TextView ipText;
-    public final TextView statusText;
+    public final TextView timeText;
     public final TextView usageText;
     public final TextView pingText;
     public final TextView downloadLabel;
@@ -42,7 +42,7 @@ public final class ResultSuccessBinding implements ViewBinding {
         flagImage = (ImageView) ViewFinder.findChildView(rootView, R.id.result_flag);
         cityText = (TextView) ViewFinder.findChildView(rootView, R.id.result_city);
         ipText = (TextView) ViewFinder.findChildView(rootView, R.id.result_ip);
-        statusText = (TextView) ViewFinder.findChildView(rootView, R.id.result_time);
+        timeText = (TextView) ViewFinder.findChildView(rootView, R.id.result_time);
         usageText = (TextView) ViewFinder.findChildView(rootView, R.id.result_usage);
         pingText = (TextView) ViewFinder.findChildView(rootView, R.id.result_ping);
         downloadLabel = (TextView) ViewFinder.findChildView(rootView, R.id.result_download_label);

@@ -10,7 +10,7 @@ import databinding.NetBinding
  */
 class NetStartRunnable(private val activity: SmoothNetActivity) : Runnable {
     override fun run() {
-        (activity.getBinding() as NetBinding).lottieGuard.playAnimation()
+        (activity.getBinding() as NetBinding).lottieView.playAnimation()
         Thread(LoadDnsServersTask(activity)).start()
     }
 }

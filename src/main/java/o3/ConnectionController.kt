@@ -33,11 +33,11 @@ import state.ConnectionState
 object ConnectionController {
 
     /**
-     * Built by requestServer. It stays in smoothFileDecodeList until its own reportResult runs or
-     * finishDecode clears the list.
+     * Built by requestServer. It stays in smoothPendingCallbacks until its own reportResult runs or
+     * cancelPendingCallbacks clears the list.
      */
     class ServerCallback(
-        private val smoothFileDecodeList: ArrayList<SmoothCallback>,
+        private val smoothPendingCallbacks: ArrayList<SmoothCallback>,
         private val showBusyError: Boolean,
         private val activity: Activity,
         private val city: String?,
@@ -45,12 +45,12 @@ object ConnectionController {
         private val smoothConnection: ServiceConnection
     ) : SmoothCallback {
         /**
-         * Only setProcessing changes this. finishDecode sets it true on every pending callback,
-         * and isReady returns it.
+         * Only setProcessing changes this. cancelPendingCallbacks sets it true on every pending callback,
+         * and isProcessing returns it.
          */
         var busy = false
 
-        override fun isReady(): Boolean {
+        override fun isProcessing(): Boolean {
             traceDisconnect()
             return busy
         }
@@ -59,10 +59,10 @@ object ConnectionController {
             smoothJson: String?,
             resultCode: SmoothCallback.ResultCode?
         ) {
-            // Removing itself first keeps finishDecode, which walks the same list, from reaching a
+            // Removing itself first keeps cancelPendingCallbacks, which walks the same list, from reaching a
             // callback that has already answered.
-            if (smoothFileDecodeList.contains(this)) {
-                smoothFileDecodeList.remove(this)
+            if (smoothPendingCallbacks.contains(this)) {
+                smoothPendingCallbacks.remove(this)
             }
             traceConnectPrepare()
             if (smoothJson != null) {
@@ -213,22 +213,22 @@ object ConnectionController {
     }
 
     /**
-     * Afterwards every dropped callback reports isReady true and the list is empty.
+     * Afterwards every dropped callback reports isProcessing true and the list is empty.
      */
-    fun finishDecode(
+    fun cancelPendingCallbacks(
         currentSmoothFlag: Int,
         disConnect: Boolean,
         notificationText: String?,
         vpnService: IOpenVPNServiceInternal?,
-        smoothFileDecodeList: ArrayList<SmoothCallback>
+        smoothPendingCallbacks: ArrayList<SmoothCallback>
     ) {
         try {
             traceRequestServer()
-            for (call in smoothFileDecodeList) {
+            for (call in smoothPendingCallbacks) {
                 call.setProcessing(true)
             }
             traceDisconnect()
-            smoothFileDecodeList.clear()
+            smoothPendingCallbacks.clear()
             traceConnectPrepare()
             // Both branches post the current state and cancel the expiry timer. Only disConnect
             // runs stopVpn first, so its state gets posted twice.
@@ -411,7 +411,7 @@ object ConnectionController {
         showBusyError: Boolean,
         vpnService: IOpenVPNServiceInternal?,
         smoothConnection: ServiceConnection,
-        smoothFileDecodeList: ArrayList<SmoothCallback>
+        smoothPendingCallbacks: ArrayList<SmoothCallback>
     ) {
 
         try {
@@ -421,7 +421,7 @@ object ConnectionController {
             ConnectionState.serverDelay = 0L
             traceRequestServer()
             val cb: SmoothCallback = ServerCallback(
-                smoothFileDecodeList,
+                smoothPendingCallbacks,
                 showBusyError,
                 activity,
                 city,
@@ -430,7 +430,7 @@ object ConnectionController {
             )
             // Added before the request so that even a synchronous reply finds the callback in the
             // list.
-            smoothFileDecodeList.add(cb)
+            smoothPendingCallbacks.add(cb)
             SmoothRepository.getInstance(activity).smoothGetServer(activity, 0, cb)
         } catch (e: Exception) {
 

@@ -104,7 +104,7 @@ public class ApiClientTest {
     public void serverConfigBusyAndCachedOnNetworkError() throws Exception {
         List<Object[]> results = new ArrayList<>();
         SmoothCallback cb = new SmoothCallback() {
-            public boolean isReady() { return false; }
+            public boolean isProcessing() { return false; }
             public void reportResult(String tag, ResultCode code) { results.add(new Object[]{tag, code}); }
             public void setProcessing(boolean p) { }
         };

@@ -2,14 +2,14 @@ package lib
 
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import sequence.TakeSequence
+import sequence.SkipSequence
 import sequence.asSequence
 
 class SequenceTest {
     @Test
     fun secondDropMergesIntoOneSkip() {
         val source = listOf(1, 2, 3, 4, 5, 6).asSequence()
-        val dropped = TakeSequence(source, 1).drop(2) as TakeSequence<Int>
+        val dropped = SkipSequence(source, 1).drop(2) as SkipSequence<Int>
         assertEquals(3, dropped.count)
         assertEquals(source, dropped.source)
         assertEquals(listOf(4, 5, 6), dropped.toList())

@@ -149,7 +149,7 @@ object InterstitialAdManager {
             loadHighValueAd(SmoothApplication.instance,adIndex)
         }
 
-        override fun onAdFailedToShowFullScreenContent(p0: AdError) {
+        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         }
 
         override fun onAdImpression() {

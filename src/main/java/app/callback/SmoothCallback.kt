@@ -1,7 +1,7 @@
 package app.callback
 
 interface SmoothCallback {
-    fun isReady(): Boolean
+    fun isProcessing(): Boolean
     /**
      * Reports the outcome for a tag as one of the ResultCode values.
      */

@@ -31,12 +31,12 @@ class ConnectTimeoutTimer(
         this.cancel()
         // Reached only if CONNECTED was not seen before the time ran out. This ends the attempt
         // with the saved city and then opens the failure screen.
-        ConnectionController.finishDecode(
+        ConnectionController.cancelPendingCallbacks(
             3,
             true,
             NodePrefs.getCity(),
             activity.vpnService,
-            activity.smoothFileDecodeList
+            activity.smoothPendingCallbacks
         )
         activity.reportEnabled = true
         (1..2).random()

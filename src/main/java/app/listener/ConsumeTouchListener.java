@@ -11,7 +11,7 @@ import com.fast.free.vpn.smooth.smoothui.SmoothLocationActivity;
  */
 public final class ConsumeTouchListener implements View.OnTouchListener {
     public static final ConsumeTouchListener CONSUME_TOUCH = new ConsumeTouchListener(0);
-    public static final ConsumeTouchListener PASS_TOUCH = new ConsumeTouchListener(1);
+    public static final ConsumeTouchListener WEB_VIEW_TOUCH = new ConsumeTouchListener(1);
 
     public final int kind;
 

@@ -54,7 +54,7 @@ class HomeObserver(
                         LiveEventBus.get<SmoothConnectStatusEnum>("Smooth_Event_Home_Status_2").post(ConnectionState.state)
                         activity.connectStartTime = System.currentTimeMillis()
                         val city = NodePrefs.getCity()
-                        ConnectionController.requestServer("smooth", activity, city, true, activity.vpnService, activity.vpnConnection, activity.smoothFileDecodeList)
+                        ConnectionController.requestServer("smooth", activity, city, true, activity.vpnService, activity.vpnConnection, activity.smoothPendingCallbacks)
                         activity.updateConnectUi(3)
                         activity.showResult = true
                     }
@@ -95,7 +95,7 @@ class HomeObserver(
                                 val city = NodePrefs.getCity()
                                 ConnectionController.requestServer(
                                     "smooth", activity, city, true,
-                                    activity.vpnService, activity.vpnConnection, activity.smoothFileDecodeList)
+                                    activity.vpnService, activity.vpnConnection, activity.smoothPendingCallbacks)
                                 activity.updateConnectUi(3)
                                 ConnectionState.state = SmoothConnectStatusEnum.CONNECTING
                                 LiveEventBus.get<SmoothConnectStatusEnum>("Smooth_Event_Home_Status_2").post(ConnectionState.state)
@@ -176,13 +176,13 @@ class HomeObserver(
                     if (!RegionChecker.checkRegion(activity, "smooth")) LiveEventBus.get<Int?>("SmoothPopErrorRegion").post(1)
                     else {
                         when(ConnectionState.state) {
-                            // finishDecode ends the current attempt before a new one starts with
+                            // cancelPendingCallbacks ends the current attempt before a new one starts with
                             // the saved city.
                             SmoothConnectStatusEnum.DISCONNECTED, SmoothConnectStatusEnum.CONNECTING -> {
                                 activity.showResult = true
-                                ConnectionController.finishDecode(
+                                ConnectionController.cancelPendingCallbacks(
                                     4, false, ConnectionState.city,
-                                    activity.vpnService, activity.smoothFileDecodeList)
+                                    activity.vpnService, activity.smoothPendingCallbacks)
                                 val city = NodePrefs.getCity()
                                 activity.binding.regionText.text = city
                                 activity.updateRegionIcon()
@@ -200,7 +200,7 @@ class HomeObserver(
                                 activity.connectStartTime = System.currentTimeMillis()
                                 ConnectionController.requestServer(
                                     "smooth", activity, city, true,
-                                    activity.vpnService, activity.vpnConnection, activity.smoothFileDecodeList)
+                                    activity.vpnService, activity.vpnConnection, activity.smoothPendingCallbacks)
                             }
                             SmoothConnectStatusEnum.CONNECTED -> {
                                 val lastId = NodePrefs.getId()

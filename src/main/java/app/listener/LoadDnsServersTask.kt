@@ -19,16 +19,16 @@ import java.util.LinkedList
 class LoadDnsServersTask(private val activity: SmoothNetActivity) : Runnable {
     override fun run() {
         var list: MutableList<String> = LinkedList()
-        var i: InputStream? = null
+        var inputStream: InputStream? = null
         var item: String? = null
         var process: Process? = null
         try {
             process = Runtime.getRuntime().exec("getprop")
             val itemValue: InputStream = process.getInputStream()
-            i = itemValue
-            val lnb: LineNumberReader = LineNumberReader(InputStreamReader(i))
+            inputStream = itemValue
+            val reader: LineNumberReader = LineNumberReader(InputStreamReader(inputStream))
             while (true) {
-                val line: String? = lnb.readLine()
+                val line: String? = reader.readLine()
                 item = line
                 if (item == null) {
                     break
@@ -51,8 +51,8 @@ class LoadDnsServersTask(private val activity: SmoothNetActivity) : Runnable {
                     if (hostAddress != null && !hostAddress.isEmpty()) list.add(hostAddress)
                 }
             }
-        } catch (ignored: Exception) {
-            ignored.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         } finally {
             // Ends getprop and closes its streams, the reader's among them.
             process?.destroy()

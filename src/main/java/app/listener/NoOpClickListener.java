@@ -10,7 +10,7 @@ import com.fast.free.vpn.smooth.smoothui.SmoothLocationActivity;
  */
 public final class NoOpClickListener implements View.OnClickListener {
     public static final NoOpClickListener NO_OP_CLICK = new NoOpClickListener(0);
-    public static final NoOpClickListener DISMISS_CLICK = new NoOpClickListener(1);
+    public static final NoOpClickListener WEB_VIEW_CLICK = new NoOpClickListener(1);
 
     public final int kind;
 

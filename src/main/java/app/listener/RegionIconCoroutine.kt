@@ -8,14 +8,14 @@ import kotlin.random.Random
 
 suspend fun SmoothSelectLineActivity.updateSmoothDisplayRegionIcon() {
     // 排除当前使用线路国家
-    val curCityCode = NodePrefs.getEnName()
+    val currentRegionCode = NodePrefs.getEnName()
     // Case is ignored, and a null current code removes nothing. At least six codes must remain for
     // loadRegionIcons.
-    val tmpDisplayCityCode = countryCodes.filterNot { it.equals(curCityCode, ignoreCase = true) }
+    val otherRegionCodes = countryCodes.filterNot { it.equals(currentRegionCode, ignoreCase = true) }
         .shuffled(Random(System.currentTimeMillis()))
 
     // ── 主线程加载国家图标
     withContext(Dispatchers.Main) {
-        loadRegionIcons(curCityCode, tmpDisplayCityCode)
+        loadRegionIcons(currentRegionCode, otherRegionCodes)
     }
 }

@@ -12,7 +12,7 @@ suspend fun SmoothSelectLineActivity.smoothSortLine(smoothRandom: Int) {
     // ── 切换到 IO 线程排序
     withContext(Dispatchers.IO) {
         // Sorting runs on the IO dispatcher; the adapter refresh below waits until it finishes.
-        SortNodesCoroutine.sortNodes(this@smoothSortLine)
+        NodeSorter.sortNodes(this@smoothSortLine)
     }
     // ── 最后更新UI
     (binding.recyclerView.adapter as SmoothSelectLineActivity.SmoothServerAdapter).run {

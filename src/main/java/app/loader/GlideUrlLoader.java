@@ -51,24 +51,24 @@ public class GlideUrlLoader implements ModelLoader<GlideUrl, InputStream> {
 
     @Override
     public ModelLoader.LoadData<InputStream> buildLoadData(GlideUrl model, int width, int height, Options options) {
-        GlideUrl model2 = model;
+        GlideUrl url = model;
         ModelCache<GlideUrl, GlideUrl> cache = this.modelCache;
         if (cache != null) {
             // Lookup key is the model with 0 for both other arguments. The same (model, 0, 0)
             // shape is used for the insert below, so hits and inserts line up.
-            GlideUrl cached = cache.get(model2, 0, 0);
+            GlideUrl cached = cache.get(url, 0, 0);
             // On a miss, the model itself is stored under its key so later equal models resolve to
             // it. On a hit, the stored instance replaces the caller's.
             if (cached == null) {
                 ModelCache<GlideUrl, GlideUrl> cache2 = this.modelCache;
                 Objects.requireNonNull(cache2);
-                cache2.put(model2, 0, 0, model2);
+                cache2.put(url, 0, 0, url);
             } else {
-                model2 = cached;
+                url = cached;
             }
         }
         // The timeout comes from the request options under TIMEOUT. 2500 is the value paired with
         // that key.
-        return new ModelLoader.LoadData<>(model2, new HttpUrlFetcher(model2, options.get(TIMEOUT).intValue()));
+        return new ModelLoader.LoadData<>(url, new HttpUrlFetcher(url, options.get(TIMEOUT).intValue()));
     }
 }

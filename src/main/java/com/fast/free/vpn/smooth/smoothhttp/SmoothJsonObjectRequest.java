@@ -92,30 +92,30 @@ public class SmoothJsonObjectRequest extends JsonRequest<JSONObject> {
                 return Response.success(new JSONObject(strData), HttpHeaderParser.parseCacheHeaders(response));
             }
 
-            if (errorCode == SmoothNetErrorEnum.SmoothExpired.getSmoothWorryCode()) {
+            if (errorCode == SmoothNetErrorEnum.SmoothExpired.getSmoothErrorCode()) {
                 return Response.success(new JSONObject(strData), HttpHeaderParser.parseCacheHeaders(response));
             }
 
             // Each of these failure codes becomes a VolleyError whose message is the code written
             // as decimal text, for example "" + 5 gives "5".
-            if (errorCode == SmoothNetErrorEnum.SmoothInvalid.getSmoothWorryCode()) {
-                return Response.error(new VolleyError("" + SmoothNetErrorEnum.SmoothInvalid.getSmoothWorryCode()));
+            if (errorCode == SmoothNetErrorEnum.SmoothInvalid.getSmoothErrorCode()) {
+                return Response.error(new VolleyError("" + SmoothNetErrorEnum.SmoothInvalid.getSmoothErrorCode()));
             }
-            if (errorCode == SmoothNetErrorEnum.SmoothDataFailure.getSmoothWorryCode()) {
-                return Response.error(new VolleyError("" + SmoothNetErrorEnum.SmoothDataFailure.getSmoothWorryCode()));
+            if (errorCode == SmoothNetErrorEnum.SmoothDataFailure.getSmoothErrorCode()) {
+                return Response.error(new VolleyError("" + SmoothNetErrorEnum.SmoothDataFailure.getSmoothErrorCode()));
             }
-            if (errorCode == SmoothNetErrorEnum.SmoothSignFailure.getSmoothWorryCode()) {
-                return Response.error(new VolleyError("" + SmoothNetErrorEnum.SmoothSignFailure.getSmoothWorryCode()));
+            if (errorCode == SmoothNetErrorEnum.SmoothSignFailure.getSmoothErrorCode()) {
+                return Response.error(new VolleyError("" + SmoothNetErrorEnum.SmoothSignFailure.getSmoothErrorCode()));
             }
-            if (errorCode == SmoothNetErrorEnum.SmoothTimeFailure.getSmoothWorryCode()) {
-                return Response.error(new VolleyError("" + SmoothNetErrorEnum.SmoothTimeFailure.getSmoothWorryCode()));
+            if (errorCode == SmoothNetErrorEnum.SmoothTimeFailure.getSmoothErrorCode()) {
+                return Response.error(new VolleyError("" + SmoothNetErrorEnum.SmoothTimeFailure.getSmoothErrorCode()));
             }
 
-            if (errorCode == SmoothNetErrorEnum.SmoothCrash.getSmoothWorryCode()) {
+            if (errorCode == SmoothNetErrorEnum.SmoothCrash.getSmoothErrorCode()) {
                 // This status ends the app's own process, so the return below is never reached.
                 android.os.Process.killProcess(android.os.Process.myPid());
                 System.exit(0);
-                return Response.error(new VolleyError("" + SmoothNetErrorEnum.SmoothCrash.getSmoothWorryCode()));
+                return Response.error(new VolleyError("" + SmoothNetErrorEnum.SmoothCrash.getSmoothErrorCode()));
             }
             // Any other status, including -1 for a missing key, is delivered as a success.
             return Response.success(new JSONObject(strData), HttpHeaderParser.parseCacheHeaders(response));

@@ -154,7 +154,7 @@ class SmoothRepository private constructor(
             when (smoothBean.smoothCode) {
                 // The busy code is matched as the string form of the enum's numeric code,
                 // since smoothCode is compared as text.
-                SmoothNetErrorEnum.SmoothServerBusy.smoothWorryCode.toString() -> if (!connDecodeListener.isReady()) {
+                SmoothNetErrorEnum.SmoothServerBusy.smoothErrorCode.toString() -> if (!connDecodeListener.isProcessing()) {
                     connDecodeListener.reportResult(null, SmoothCallback.ResultCode.BUSYERROR)
                 }
                 "200" -> {
@@ -172,22 +172,22 @@ class SmoothRepository private constructor(
                             // The server IP is the second word on the fourth line of the client config
                             ServerPrefs.putValue("SmoothServerIp", smoothClientInfo.split("\n")[3].split(" ")[1])
                             if (SmoothNetUtil.smoothCheckNetWork("smooth")) {
-                                // Every report is guarded by isReady, so a listener that
+                                // Every report is guarded by isProcessing, so a listener that
                                 // is already ready never receives a second result.
-                                if (!connDecodeListener.isReady())
+                                if (!connDecodeListener.isProcessing())
                                     connDecodeListener.reportResult(smoothClientInfo, SmoothCallback.ResultCode.SUCCESS)
                             } else {
-                                if (!connDecodeListener.isReady())
+                                if (!connDecodeListener.isProcessing())
                                     connDecodeListener.reportResult(null, doResult)
                             }
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        if (!connDecodeListener.isReady())
+                        if (!connDecodeListener.isProcessing())
                             connDecodeListener.reportResult(null, doResult)
                     }
                 }
-                else -> if (!connDecodeListener.isReady()) {
+                else -> if (!connDecodeListener.isProcessing()) {
                     connDecodeListener.reportResult(null, doResult)
                 }
             }
@@ -200,21 +200,17 @@ class SmoothRepository private constructor(
                 // On a network error, the last saved client config is reported as SUCCESS when
                 // the network check passes. It is only present if an earlier 200 response
                 // stored it and no later response cleared it.
-                val smoothIp = ServerPrefs.getString("SmoothClientInfo")
-                if (SmoothNetUtil.smoothCheckNetWork("smooth") && smoothIp != null) {
-                    if (!connDecodeListener.isReady())
-                        connDecodeListener.reportResult(smoothIp, SmoothCallback.ResultCode.SUCCESS)
+                val smoothClientInfo = ServerPrefs.getString("SmoothClientInfo")
+                if (SmoothNetUtil.smoothCheckNetWork("smooth") && smoothClientInfo != null) {
+                    if (!connDecodeListener.isProcessing())
+                        connDecodeListener.reportResult(smoothClientInfo, SmoothCallback.ResultCode.SUCCESS)
                 } else {
-                    if (!connDecodeListener.isReady())
+                    if (!connDecodeListener.isProcessing())
                         connDecodeListener.reportResult(null, doResult)
                 }
             } catch (e: Exception) {
-                if (!connDecodeListener.isReady())
+                if (!connDecodeListener.isProcessing())
                     connDecodeListener.reportResult(null, doResult)
-            }
-            try {
-                val message = it.message
-            } catch (ignored: Exception) {
             }
         }
 
@@ -230,8 +226,8 @@ class SmoothRepository private constructor(
         /** Sends the token request (off the main thread). */
         @JvmStatic
         fun runActionTask(repository: SmoothRepository, success: (() -> Unit)?, failure: (() -> Unit)?) {
-            val smoothAdUrl = "${AppSettings.baseUrl}/middleoffice/paas/app/v1/accessToken?cellNumber=smoothProxy"
-            val smoothAdRequest = object : StringRequest(Method.POST, smoothAdUrl, {
+            val smoothUrl = "${AppSettings.baseUrl}/middleoffice/paas/app/v1/accessToken?cellNumber=smoothProxy"
+            val smoothRequest = object : StringRequest(Method.POST, smoothUrl, {
                 try {
                     val smoothDecode = SmoothHttpUtil.smoothDecodeResponse(it)
                     val smoothBean = Gson().fromJson(smoothDecode, SmoothTokenBean::class.java)
@@ -266,15 +262,15 @@ class SmoothRepository private constructor(
                     return super.parseNetworkResponse(response)
                 }
             }
-            smoothAdRequest.retryPolicy = DefaultRetryPolicy(8000, 2, 1f)
-            SmoothRequestQueue.getInstance(repository.context).addToRequestQueueForToken(smoothAdRequest)
+            smoothRequest.retryPolicy = DefaultRetryPolicy(8000, 2, 1f)
+            SmoothRequestQueue.getInstance(repository.context).addToRequestQueueForToken(smoothRequest)
         }
 
         /** Sends the IP location request (off the main thread). */
         @JvmStatic
         fun runResultTask(address: String?, repository: SmoothRepository, success: (SmoothLocal) -> Unit) {
-            val smoothAdUrl = "${AppSettings.baseUrl}/middleoffice/paas/mobile/version1.0/getIp/getInfo?address=$address&commandMold=smoothProxy&applianceId=${AppSettings.utilityNum}"
-            val smoothAdRequest = object : StringRequest(Method.GET, smoothAdUrl, {
+            val smoothUrl = "${AppSettings.baseUrl}/middleoffice/paas/mobile/version1.0/getIp/getInfo?address=$address&commandMold=smoothProxy&applianceId=${AppSettings.utilityNum}"
+            val smoothRequest = object : StringRequest(Method.GET, smoothUrl, {
                 try {
                     val smoothDecode = SmoothHttpUtil.smoothDecodeResponse(it)
                     val smoothBean = Gson().fromJson(smoothDecode, SmoothLocalBean::class.java)
@@ -300,14 +296,14 @@ class SmoothRepository private constructor(
             }
             // Volley's DefaultRetryPolicy(8000, 2, 1f) allows up to three attempts. With
             // multiplier 1 the timeout doubles each retry: 8 s, 16 s, 32 s.
-            smoothAdRequest.retryPolicy = DefaultRetryPolicy(8000, 2, 1f)
-            SmoothRequestQueue.getInstance(repository.context).addToRequestQueueForToken(smoothAdRequest)
+            smoothRequest.retryPolicy = DefaultRetryPolicy(8000, 2, 1f)
+            SmoothRequestQueue.getInstance(repository.context).addToRequestQueueForToken(smoothRequest)
         }
 
         /** Sends the server config request for nodeNum (off the main thread). */
         @JvmStatic
         fun runCallbackTask(agreement: Int, nodeNum: String, context: Context, connDecodeListener: SmoothCallback) {
-            val smoothAdUrl = "${AppSettings.baseUrl}/central/dotcloud/mobile/versions1/VPS/configuration?" +
+            val smoothUrl = "${AppSettings.baseUrl}/central/dotcloud/mobile/versions1/VPS/configuration?" +
                     "appId=${AppSettings.utilityNum}" +
                     "&organizationForm=smoothProxy10" +
                     "&facilityNo=${ConnectionState.deviceId}" +
@@ -315,7 +311,7 @@ class SmoothRepository private constructor(
                     "&nodeNum=$nodeNum" +
                     "&nation=${ConnectionState.region}" +
                     "&interpretNames=smoothProxy10"
-            val smoothAdRequest = object : SmoothStringRequest(Method.GET, smoothAdUrl,
+            val smoothRequest = object : SmoothStringRequest(Method.GET, smoothUrl,
                 {
                     onCallbackResponse(connDecodeListener, it)
                 }, Response.ErrorListener {
@@ -323,8 +319,8 @@ class SmoothRepository private constructor(
             }) {
                 override fun getHeaders(): MutableMap<String, String> = SmoothHttpUtil.smoothGetHead()
             }
-            smoothAdRequest.retryPolicy = DefaultRetryPolicy(8000, 2, 1f)
-            SmoothRequestQueue.getInstance(context).addToRequestQueue(smoothAdRequest)
+            smoothRequest.retryPolicy = DefaultRetryPolicy(8000, 2, 1f)
+            SmoothRequestQueue.getInstance(context).addToRequestQueue(smoothRequest)
             SmoothRequestQueue.getInstance(context).smoothRequestQueue.addRequestFinishedListener<Any?>(object : RequestQueue.RequestFinishedListener<Any?> {
                 override fun onRequestFinished(request: Request<Any?>) {
                 }
@@ -365,14 +361,14 @@ class SmoothRepository private constructor(
             return
         }
         SmoothThreadPoolHelper.getInstance(context).execute {
-            val smoothPaper: StringBuilder = StringBuilder()
+            val smoothUrl: StringBuilder = StringBuilder()
                 .append(AppSettings.baseUrl).append("/system/pop/apps/v1.0/appsinfo?")
                 .append("mobileId=").append(AppSettings.utilityNum).append("&")
                 .append("commonwealth=").append(ConnectionState.region)
                 .append("&").append("groupCode=smoothProxy").append("&")
                 .append("deviceId=").append(ConnectionState.deviceId).append("&")
                 .append("improveInfo=smoothProxy")
-            val smoothAdRequest = object : SmoothStringRequest(Method.GET, smoothPaper.toString(), {
+            val smoothRequest = object : SmoothStringRequest(Method.GET, smoothUrl.toString(), {
                 try {
                     val smoothDecode = SmoothHttpUtil.smoothDecodeResponse(it)
                     val smoothBean = Gson().fromJson(smoothDecode, SmoothProductBean::class.java)
@@ -396,7 +392,7 @@ class SmoothRepository private constructor(
             }) {
                 override fun getHeaders(): MutableMap<String, String> = SmoothHttpUtil.smoothGetHead()
             }
-            SmoothRequestQueue.getInstance(context).addToRequestQueue(smoothAdRequest)
+            SmoothRequestQueue.getInstance(context).addToRequestQueue(smoothRequest)
         }
     }
 
@@ -409,7 +405,7 @@ class SmoothRepository private constructor(
         if (nodeNum.isNullOrBlank()) {
             // With no saved node id, LINKERROR is reported only when the network check passes.
             // Otherwise the listener gets no result at all.
-            if (SmoothNetUtil.smoothCheckNetWork("smooth") && !connDecodeListener.isReady())
+            if (SmoothNetUtil.smoothCheckNetWork("smooth") && !connDecodeListener.isProcessing())
                 connDecodeListener.reportResult(null, SmoothCallback.ResultCode.LINKERROR)
             return
         }
@@ -428,8 +424,8 @@ class SmoothRepository private constructor(
         // Product settings are requested alongside the node list, subject to their own 300 s
         // throttle.
         smoothGetProduct()
-        val smoothAdUrl = "${AppSettings.baseUrl}/middleoffice/platform/mobile/versions1.0/nodepoint/accesslisting?mobileId=${AppSettings.utilityNum}&elementMold=smooth&facilityNo=${ConnectionState.deviceId}"
-        val smoothAdRequest = object : SmoothStringRequest(Method.GET, smoothAdUrl, {
+        val smoothUrl = "${AppSettings.baseUrl}/middleoffice/platform/mobile/versions1.0/nodepoint/accesslisting?mobileId=${AppSettings.utilityNum}&elementMold=smooth&facilityNo=${ConnectionState.deviceId}"
+        val smoothRequest = object : SmoothStringRequest(Method.GET, smoothUrl, {
             onResultResponse(configOverSuccess, it)
         }, Response.ErrorListener {
             onResultError(configOverSuccess, it)
@@ -437,8 +433,8 @@ class SmoothRepository private constructor(
             override fun getHeaders(): MutableMap<String, String> = SmoothHttpUtil.smoothGetHead()
 
         }
-        smoothAdRequest.retryPolicy = DefaultRetryPolicy(8000, 2, 1f)
-        SmoothRequestQueue.getInstance(context).addToRequestQueue(smoothAdRequest)
+        smoothRequest.retryPolicy = DefaultRetryPolicy(8000, 2, 1f)
+        SmoothRequestQueue.getInstance(context).addToRequestQueue(smoothRequest)
     }
 
     fun smoothTrackEvent(trackName: String, paramMap: Map<String, String> = HashMap(), callback: (() -> Unit)? = null, errorCallback: (() -> Unit)? = null) {
@@ -456,10 +452,10 @@ class SmoothRepository private constructor(
             trackRequest.put("chanVersion", "1.9")
             trackRequest.put("affairName", trackName)
             trackRequest.put("renderType", LocaleUtil.currentLocale().language)
-            val smoothPaper: StringBuilder = StringBuilder()
+            val smoothUrl: StringBuilder = StringBuilder()
                 .append(AppSettings.baseUrl).append("/center/openapi/apply/version1.0/subscriber/recorder")
         SmoothThreadPoolHelper.getInstance(context).execute {
-        val jsonObjectRequest = object : SmoothJsonObjectRequest(Method.POST, smoothPaper.toString(), trackRequest, Response.Listener<org.json.JSONObject> {
+        val jsonObjectRequest = object : SmoothJsonObjectRequest(Method.POST, smoothUrl.toString(), trackRequest, Response.Listener<org.json.JSONObject> {
             onActionJsonResponse(callback, it)
         }, Response.ErrorListener {
             onActionError(errorCallback, it)

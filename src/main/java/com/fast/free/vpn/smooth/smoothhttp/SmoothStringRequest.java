@@ -113,28 +113,28 @@ public class SmoothStringRequest extends Request<String> {
             return Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
         }
 
-        if (errorCode == SmoothNetErrorEnum.SmoothExpired.getSmoothWorryCode()) {
+        if (errorCode == SmoothNetErrorEnum.SmoothExpired.getSmoothErrorCode()) {
             return Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
         }
 
-        if (errorCode == SmoothNetErrorEnum.SmoothInvalid.getSmoothWorryCode()) {
-            return Response.error(new VolleyError("" + SmoothNetErrorEnum.SmoothInvalid.getSmoothWorryCode()));
+        if (errorCode == SmoothNetErrorEnum.SmoothInvalid.getSmoothErrorCode()) {
+            return Response.error(new VolleyError("" + SmoothNetErrorEnum.SmoothInvalid.getSmoothErrorCode()));
         }
-        if (errorCode == SmoothNetErrorEnum.SmoothDataFailure.getSmoothWorryCode()) {
-            return Response.error(new VolleyError("" + SmoothNetErrorEnum.SmoothDataFailure.getSmoothWorryCode()));
+        if (errorCode == SmoothNetErrorEnum.SmoothDataFailure.getSmoothErrorCode()) {
+            return Response.error(new VolleyError("" + SmoothNetErrorEnum.SmoothDataFailure.getSmoothErrorCode()));
         }
-        if (errorCode == SmoothNetErrorEnum.SmoothSignFailure.getSmoothWorryCode()) {
-            return Response.error(new VolleyError("" + SmoothNetErrorEnum.SmoothSignFailure.getSmoothWorryCode()));
+        if (errorCode == SmoothNetErrorEnum.SmoothSignFailure.getSmoothErrorCode()) {
+            return Response.error(new VolleyError("" + SmoothNetErrorEnum.SmoothSignFailure.getSmoothErrorCode()));
         }
-        if (errorCode == SmoothNetErrorEnum.SmoothTimeFailure.getSmoothWorryCode()) {
-            return Response.error(new VolleyError("" + SmoothNetErrorEnum.SmoothTimeFailure.getSmoothWorryCode()));
+        if (errorCode == SmoothNetErrorEnum.SmoothTimeFailure.getSmoothErrorCode()) {
+            return Response.error(new VolleyError("" + SmoothNetErrorEnum.SmoothTimeFailure.getSmoothErrorCode()));
         }
 
-        if (errorCode == SmoothNetErrorEnum.SmoothCrash.getSmoothWorryCode()) {
+        if (errorCode == SmoothNetErrorEnum.SmoothCrash.getSmoothErrorCode()) {
             // This status ends the app's own process; the return is never reached.
             android.os.Process.killProcess(android.os.Process.myPid());
             System.exit(0);
-            return Response.error(new VolleyError("" + SmoothNetErrorEnum.SmoothCrash.getSmoothWorryCode()));
+            return Response.error(new VolleyError("" + SmoothNetErrorEnum.SmoothCrash.getSmoothErrorCode()));
         }
 
         // Any other status, including -1, is delivered as a success.

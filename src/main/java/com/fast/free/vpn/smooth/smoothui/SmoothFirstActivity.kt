@@ -32,7 +32,7 @@ class SmoothFirstActivity : SmoothBaseActivity<FirstBinding>() {
             if (null == smoothFirstNetAdObj) {
                 InterstitialAdManager.loadHighValueAd(
                     SmoothApplication.instance,
-                    if (RegionFlags.isAltRegion) 0 else 1,
+                    if (RegionFlags.isRefusedRegion) 0 else 1,
                     FirstActivityAdListener(
                         smoothFirst
                     )
@@ -94,7 +94,7 @@ class SmoothFirstActivity : SmoothBaseActivity<FirstBinding>() {
         val firstIntent = Intent(this@SmoothFirstActivity, SmoothHomeActivity::class.java)
         firstIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(firstIntent)
-        if (RegionFlags.isAltRegion) {
+        if (RegionFlags.isRefusedRegion) {
             // When the frequency gate refuses, an ad is only loaded for a later time, and nothing
             // is shown now.
             if (AdFrequencyGate.checkAdShow(0, "smooth").not())

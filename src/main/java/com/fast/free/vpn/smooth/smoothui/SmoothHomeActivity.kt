@@ -16,9 +16,9 @@ import app.listener.ConnectTimeoutTimer
 import app.listener.HomeClickListener
 import app.listener.HomeObserver
 import app.listener.LottieCompositionListener
-import app.listener.NativeAdCallback
+import app.listener.HomeBannerAdListener
 import app.listener.smoothSyncNodeInfoCache
-import app.listener.smoothRefreshHomeByteUi
+import app.listener.smoothReportHomeByteCount
 import app.notify.NotificationHelper
 import app.prefs.AdPrefs
 import app.prefs.NodePrefs
@@ -75,7 +75,7 @@ class SmoothHomeActivity : SmoothBaseActivity<HomeBinding>(), VpnStatus.StateLis
     var reportEnabled = false
     val permission = arrayOf(Manifest.permission.POST_NOTIFICATIONS)
     val requestCode = 1001
-    val smoothFileDecodeList = ArrayList<SmoothCallback>()
+    val smoothPendingCallbacks = ArrayList<SmoothCallback>()
     private var ticker: Job? = null
 
     val vpnConnection = object : ServiceConnection {
@@ -106,7 +106,7 @@ class SmoothHomeActivity : SmoothBaseActivity<HomeBinding>(), VpnStatus.StateLis
         LottieCompositionFactory.fromRawRes(this, R.raw.home_connecting)
             .addListener(LottieCompositionListener(binding.connectLottie))
         binding.smoothHomeBannerAdView.visibility = View.GONE
-        if (AdPrefs.canShowAd(6)) NativeAdManager.loadBanner(6, "smooth", NativeAdCallback(this))
+        if (AdPrefs.canShowAd(6)) NativeAdManager.loadBanner(6, "smooth", HomeBannerAdListener(this))
         updateConnectUi(
             when (ConnectionState.state) {
                 SmoothConnectStatusEnum.CONNECTED -> 2
@@ -192,7 +192,7 @@ class SmoothHomeActivity : SmoothBaseActivity<HomeBinding>(), VpnStatus.StateLis
     }
 
     override fun smoothUpdateByteCount(inByte: Long, outByte: Long, diffInByte: Long, diffOutByte: Long) {
-        lifecycleScope.launch { smoothRefreshHomeByteUi(diffInByte) }
+        lifecycleScope.launch { smoothReportHomeByteCount(diffInByte) }
     }
 
     override fun smoothUpdateState(state: String, message: String) {
@@ -274,11 +274,11 @@ class SmoothHomeActivity : SmoothBaseActivity<HomeBinding>(), VpnStatus.StateLis
         if (requestCode != 898533970) return
         if (resultCode == RESULT_OK) {
             ConnectionController.requestServer(
-                "smooth", this, NodePrefs.getCity(), true, vpnService, vpnConnection, smoothFileDecodeList
+                "smooth", this, NodePrefs.getCity(), true, vpnService, vpnConnection, smoothPendingCallbacks
             )
         } else {
             Analytics.trackEvent(Analytics.VpnResult.Cancel)
-            ConnectionController.finishDecode(2, true, NodePrefs.getCity(), vpnService, smoothFileDecodeList)
+            ConnectionController.cancelPendingCallbacks(2, true, NodePrefs.getCity(), vpnService, smoothPendingCallbacks)
         }
     }
 

@@ -48,11 +48,11 @@ class SmoothLocationActivity : SmoothBaseActivity<LocationBinding>() {
             settings.javaScriptEnabled = true
             // The client receives the WebView it is attached to.
             webViewClient = SmoothUrlWebViewClient(this)
-            setOnClickListener(NoOpClickListener.DISMISS_CLICK)
-            // The WebView gets DISMISS_CLICK/PASS_TOUCH, while its container gets
+            setOnClickListener(NoOpClickListener.WEB_VIEW_CLICK)
+            // The WebView gets WEB_VIEW_CLICK/WEB_VIEW_TOUCH, while its container gets
             // NO_OP_CLICK/CONSUME_TOUCH. These are set separately, so changing one does not change
             // the other.
-            setOnTouchListener(ConsumeTouchListener.PASS_TOUCH)
+            setOnTouchListener(ConsumeTouchListener.WEB_VIEW_TOUCH)
         }
     }
 
@@ -181,7 +181,7 @@ class SmoothLocationActivity : SmoothBaseActivity<LocationBinding>() {
             // The image loader runs on the main thread inside lifecycleScope, so it is cancelled
             // if the activity is destroyed first.
             lifecycleScope.launch(Dispatchers.Main) {
-                SmoothLocationImageLoader.getInstance(binding, this@SmoothLocationActivity)
+                SmoothLocationImageLoader.loadBackground(binding, this@SmoothLocationActivity)
             }
             // Hidden only when the position callback runs. initViews shows it, so it stays visible
             // until a result arrives.

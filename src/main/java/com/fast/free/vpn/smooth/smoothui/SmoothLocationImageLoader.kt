@@ -11,7 +11,7 @@ import o3.RegionChecker
  * coroutine.
  */
 object SmoothLocationImageLoader {
-suspend fun getInstance(
+suspend fun loadBackground(
     binding: LocationBinding,
     activity: SmoothLocationActivity,
 ) {

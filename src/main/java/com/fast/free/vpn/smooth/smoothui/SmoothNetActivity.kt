@@ -68,9 +68,9 @@ class SmoothNetActivity : SmoothBaseActivity<NetBinding>() {
         val netBack = ViewFinder.findChildView(inflateView, R.id.net_back) as ImageView?
         if (netBack != null) {
             missingId = R.id.net_lottie
-            val netLottieGuard = ViewFinder.findChildView(inflateView, R.id.net_lottie) as LottieAnimationView?
-            if (netLottieGuard != null) {
-                return NetBinding(inflateView as ConstraintLayout, netBack, netLottieGuard)
+            val netLottie = ViewFinder.findChildView(inflateView, R.id.net_lottie) as LottieAnimationView?
+            if (netLottie != null) {
+                return NetBinding(inflateView as ConstraintLayout, netBack, netLottie)
             }
         }
         throw NullPointerException(
@@ -107,7 +107,7 @@ class SmoothNetActivity : SmoothBaseActivity<NetBinding>() {
         elapsedMs = 0L
         dnsServer = ""
         val binding = getBinding() as NetBinding
-        binding.lottieGuard.cancelAnimation()
+        binding.lottieView.cancelAnimation()
         super.onDestroy()
     }
 

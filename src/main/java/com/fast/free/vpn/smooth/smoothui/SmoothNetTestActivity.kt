@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ads.InterstitialAdManager
 import app.ads.NativeAdManager
 import app.listener.ActivityClickListener
-import app.listener.NativeAdTestListener
+import app.listener.NetTestAdListener
 import app.prefs.AdPrefs
 import com.fast.free.vpn.smooth.R
 import com.fast.free.vpn.smooth.smoothbase.SmoothBaseActivity
@@ -114,7 +114,7 @@ class SmoothNetTestActivity : SmoothBaseActivity<NetTestBinding>() {
         // Banner slot 77 is requested only when AdPrefs allows it. The listener receives this
         // activity.
         if (AdPrefs.canShowAd(77)) {
-            NativeAdManager.loadBanner(77, "smooth", NativeAdTestListener(this))
+            NativeAdManager.loadBanner(77, "smooth", NetTestAdListener(this))
         }
     }
 

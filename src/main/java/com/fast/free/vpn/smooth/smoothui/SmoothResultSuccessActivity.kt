@@ -56,7 +56,7 @@ class SmoothResultSuccessActivity : SmoothBaseActivity<ResultSuccessBinding>(), 
         override fun onReceive(context: Context, intent: Intent) {
             try {
                 if (intent.action == AppSettings.trafficAction) {
-                    getBinding(this@SmoothResultSuccessActivity).statusText.text =
+                    getBinding(this@SmoothResultSuccessActivity).timeText.text =
                         String.format(Locale.US, "%s", ConnectionState.elapsedText)
                 }
             } catch (ignore: Exception) {
@@ -134,7 +134,7 @@ class SmoothResultSuccessActivity : SmoothBaseActivity<ResultSuccessBinding>(), 
 
             getBinding(this).cityText.text = NodePrefs.getCity()
             getBinding(this).ipText.text = "Ip: " + NodePrefs.getIp()
-            getBinding(this).statusText.text =
+            getBinding(this).timeText.text =
                 String.format(Locale.US, "%s", ConnectionState.elapsedText)
 
             lifecycleScope.launch(Dispatchers.Main) {

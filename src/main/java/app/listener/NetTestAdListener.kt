@@ -10,7 +10,7 @@ import com.google.android.ads.nativetemplates.NativeTemplateStyle
 /**
  * On each load, moves one cached ad out of NativeAdManager and shows it in the test screen.
  */
-class NativeAdTestListener(private val activity: SmoothNetTestActivity) : BannerCallback {
+class NetTestAdListener(private val activity: SmoothNetTestActivity) : BannerCallback {
 
     var pendingAd: NativeAdHolder? = null
 

@@ -8,7 +8,7 @@ import com.google.android.ads.nativetemplates.NativeTemplateStyle
 import com.google.android.ads.nativetemplates.TemplateView
 import com.google.android.gms.ads.nativead.NativeAd
 
-class NativeAdCallback(val homeActivity: SmoothHomeActivity) : NativeAdManager.BannerCallback {
+class HomeBannerAdListener(val homeActivity: SmoothHomeActivity) : NativeAdManager.BannerCallback {
     override fun onLoaded() {
         try {
             // The high-value ad wins over the low-value one. Whichever is taken is cleared from

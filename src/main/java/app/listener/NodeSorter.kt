@@ -6,7 +6,7 @@ import com.fast.free.vpn.smooth.smoothui.SmoothSelectLineActivity
 /**
  * Sorts the select-line activity's nodes by delay, ascending.
  */
-object SortNodesCoroutine {
+object NodeSorter {
     class NodeDelayComparator : Comparator<SmoothNode> {
         override fun compare(node1: SmoothNode, node2: SmoothNode): Int {
             // compareValues orders null delays before every value.

@@ -1,7 +1,7 @@
 package sequence
 
 /** Sequence that skips the first [count] elements of [source]. */
-class TakeSequence<T>( val source: Sequence<T>,  val count: Int) : Sequence<T>, DropSequence<T> {
+class SkipSequence<T>( val source: Sequence<T>,  val count: Int) : Sequence<T>, DropSequence<T> {
 
     init {
         if (!(count >= 0)) {
@@ -13,13 +13,13 @@ class TakeSequence<T>( val source: Sequence<T>,  val count: Int) : Sequence<T>, 
         // Two drops merge into one skip over the same source. For example, count 3 followed by
         // drop(2) skips 5.
         val newCount = count + n
-        return if (newCount < 0) TakeSequence(this, n) // can overflow
-        else TakeSequence<T>(source, newCount)
+        return if (newCount < 0) SkipSequence(this, n) // can overflow
+        else SkipSequence<T>(source, newCount)
     }
 
-    override fun iterator(): Iterator<T> = TakeIterator()
+    override fun iterator(): Iterator<T> = SkipIterator()
 
-    private inner class TakeIterator : Iterator<T> {
+    private inner class SkipIterator : Iterator<T> {
         val iterator = source.iterator()
         var left = count
 
