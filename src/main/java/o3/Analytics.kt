@@ -78,12 +78,11 @@ object Analytics {
         val repository =
             SmoothRepository.getInstance(SmoothApplication.instance)
         val actionType = TrackType.Vpn.getTrackType()
-        val paramsBuilder = HashMap<String, String>()
+        val params = HashMap<String, String>()
         // Missing ids are sent as empty strings so the map never holds null.
-        paramsBuilder["packingId"] = NodePrefs.getId() ?: ""
-        paramsBuilder["machineNum"] = ServerPrefs.getString("SmoothServerId") ?: ""
-        paramsBuilder["backState"] = result.getVpnType().toString()
-        val params = paramsBuilder
+        params["packingId"] = NodePrefs.getId() ?: ""
+        params["machineNum"] = ServerPrefs.getString("SmoothServerId") ?: ""
+        params["backState"] = result.getVpnType().toString()
         repository.smoothTrackEvent(actionType, params)
     }
 

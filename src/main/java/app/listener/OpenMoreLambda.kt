@@ -1,6 +1,5 @@
 package app.listener
 
-import android.content.Context
 import android.content.Intent
 import com.fast.free.vpn.smooth.smoothui.SmoothHomeActivity
 import com.fast.free.vpn.smooth.smoothui.SmoothMoreActivity
@@ -8,8 +7,7 @@ import com.fast.free.vpn.smooth.smoothui.SmoothMoreActivity
 // 跳转到更多页面
 class OpenMoreLambda(private val activity: SmoothHomeActivity) : () -> Unit {
     override fun invoke() {
-        val context: Context = activity
         // The activity is the context, so no new-task flag is needed.
-        context.startActivity(Intent(activity, SmoothMoreActivity::class.java))
+        activity.startActivity(Intent(activity, SmoothMoreActivity::class.java))
     }
 }

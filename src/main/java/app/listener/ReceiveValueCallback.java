@@ -12,7 +12,6 @@ public final class ReceiveValueCallback implements ValueCallback<String> {
 
     @Override
     public final void onReceiveValue(String val) {
-        String value = (String) val;
         int DEFAULT_FLAG = SmoothUrlWebViewClient.DEFAULT_FLAG;
     }
 }

@@ -19,8 +19,7 @@ class SmoothSetActivity : SmoothBaseActivity<SmoothSetBinding>() {
     }
 
     override fun initListeners() {
-        // The cast holds only because inflateBinding returns a SmoothSetBinding.
-        with(binding as SmoothSetBinding) {
+        with(binding) {
             ivRecovery.setOnClickListener(
                 SettingToggleClickListener(
                     this,

@@ -30,7 +30,7 @@ class SmoothUrlActivity : SmoothBaseActivity<SmoothUrlBinding>() {
      */
     @SuppressLint("SetJavaScriptEnabled")
     override fun initListeners() {
-        with(binding as SmoothUrlBinding) {
+        with(binding) {
             tvTitle.text = smoothUrlType
             // The title shows the raw extra, and any value matching neither enum label, null
             // included, loads the help page.
