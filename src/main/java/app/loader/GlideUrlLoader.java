@@ -10,7 +10,6 @@ import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
-import java.util.Objects;
 
 /**
  * Loader for GlideUrl models. Equal models are swapped for one shared cached instance before the
@@ -45,7 +44,7 @@ public class GlideUrlLoader implements ModelLoader<GlideUrl, InputStream> {
      * Accepts every model; there is no filtering here.
      */
     @Override
-    public boolean handles(GlideUrl obj) {
+    public boolean handles(GlideUrl url) {
         return true;
     }
 
@@ -60,9 +59,7 @@ public class GlideUrlLoader implements ModelLoader<GlideUrl, InputStream> {
             // On a miss, the model itself is stored under its key so later equal models resolve to
             // it. On a hit, the stored instance replaces the caller's.
             if (cached == null) {
-                ModelCache<GlideUrl, GlideUrl> cache2 = this.modelCache;
-                Objects.requireNonNull(cache2);
-                cache2.put(url, 0, 0, url);
+                cache.put(url, 0, 0, url);
             } else {
                 url = cached;
             }

@@ -20,16 +20,14 @@ public class ImageUriLoader implements ModelLoader<Uri, InputStream> {
     public final Context context;
 
     @Override
-    public boolean handles(Uri obj) {
-        Uri uri = (Uri) obj;
+    public boolean handles(Uri uri) {
         // The "video" path-segment test is the exact opposite of VideoUriLoader's. For a media
         // store Uri, only one of the two loaders claims it.
         return MediaStoreUtil.isMediaStoreUri(uri) && !uri.getPathSegments().contains("video");
     }
 
     @Override
-    public ModelLoader.LoadData<InputStream> buildLoadData(Uri model, int width, int height, Options options) {
-        Uri uri = model;
+    public ModelLoader.LoadData<InputStream> buildLoadData(Uri uri, int width, int height, Options options) {
         // Returns null when the requested size is larger than a thumbnail, so this loader yields no
         // data for that request.
         return MediaStoreUtil.isThumbnailSize(width, height) ? new ModelLoader.LoadData<>(new ObjectKey(uri), ThumbFetcher.buildImageFetcher(this.context, uri)) : null;

@@ -21,13 +21,12 @@ public class UrlLoader implements ModelLoader<URL, InputStream> {
     }
 
     @Override
-    public boolean handles(URL obj) {
+    public boolean handles(URL url) {
         return true;
     }
 
     @Override
-    public ModelLoader.LoadData<InputStream> buildLoadData(URL model, int width, int height, Options options) {
-        URL url = model;
+    public ModelLoader.LoadData<InputStream> buildLoadData(URL url, int width, int height, Options options) {
         return this.urlLoader.buildLoadData(new GlideUrl(url), width, height, options);
     }
 

@@ -21,14 +21,12 @@ public class VideoUriLoader implements ModelLoader<Uri, InputStream> {
     public final Context context;
 
     @Override
-    public boolean handles(Uri obj) {
-        Uri uri = (Uri) obj;
+    public boolean handles(Uri uri) {
         return MediaStoreUtil.isMediaStoreUri(uri) && uri.getPathSegments().contains("video");
     }
 
     @Override
-    public ModelLoader.LoadData<InputStream> buildLoadData(Uri model, int width, int height, Options options) {
-        Uri uri = model;
+    public ModelLoader.LoadData<InputStream> buildLoadData(Uri uri, int width, int height, Options options) {
         if (MediaStoreUtil.isThumbnailSize(width, height)) {
             Long frameValue = options.get(VideoDecoder.TARGET_FRAME);
             // Loads only for the default frame, -1 (an unset option reads as that default). Any other
