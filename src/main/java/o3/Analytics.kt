@@ -12,15 +12,15 @@ import app.prefs.ServerPrefs
 
 object Analytics {
 
-    fun logPurchase(strCurrency: String, p: Long) {
+    fun logPurchase(currencyCode: String, valueMicros: Long) {
         try {
             val logger = AppEventsLogger.newLogger(SmoothApplication.instance)
-            // p is in micros: 4990000 gives 4.99. Dividing by 10^6 always terminates, so divide
+            // valueMicros 4990000 gives 4.99. Dividing by 10^6 always terminates, so divide
             // does not throw.
-            val amount = BigDecimal(p).divide(BigDecimal(1000000.0))
+            val amount = BigDecimal(valueMicros).divide(BigDecimal(1000000.0))
             // An unknown ISO 4217 code throws here, so nothing is logged and SmoothFirstConnected
             // stays unchanged.
-            val currency = Currency.getInstance(strCurrency)
+            val currency = Currency.getInstance(currencyCode)
             logger.logPurchase(amount, currency)
             AdPrefs.putValue("SmoothFirstConnected", false)
 

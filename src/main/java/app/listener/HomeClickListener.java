@@ -53,14 +53,14 @@ public final class HomeClickListener implements View.OnClickListener {
                 SmoothHomeActivity activity = this.activity;
                 CountDownTimer countDownTimer = SmoothHomeActivity.expireTimer;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
-                activity.runIfNetworkReady(new HomeUpdateLambda(activity));
+                activity.runIfNetworkReady(new ConnectButtonLambda(activity));
                 return;
             }
             case 5: {
                 SmoothHomeActivity activity = this.activity;
                 CountDownTimer countDownTimer = SmoothHomeActivity.expireTimer;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
-                activity.runIfNetworkReady(new HomeRefreshLambda(activity));
+                activity.runIfNetworkReady(new ConnectLottieLambda(activity));
                 return;
             }
             // Every kind above 5 opens line selection.

@@ -14,7 +14,7 @@ import java.util.LinkedList
 
 /**
  * Reads DNS servers, stores only the first one in activity.dnsServer ("" when none is found), then
- * launches the activity.
+ * starts the ping through SmoothNetActivity.startPing.
  */
 class LoadDnsServersTask(private val activity: SmoothNetActivity) : Runnable {
     override fun run() {
@@ -87,6 +87,6 @@ class LoadDnsServersTask(private val activity: SmoothNetActivity) : Runnable {
         }
         activity.dnsServer = buffer.toString()
         // Runs even when no server was found and dnsServer is empty.
-        SmoothNetActivity.launch(activity)
+        SmoothNetActivity.startPing(activity)
     }
 }

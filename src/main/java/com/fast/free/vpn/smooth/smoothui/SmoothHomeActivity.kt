@@ -255,10 +255,10 @@ class SmoothHomeActivity : SmoothBaseActivity<HomeBinding>(), VpnStatus.StateLis
         ticker?.cancel()
         ticker = lifecycleScope.launch {
             while (ConnectionState.state == SmoothConnectStatusEnum.CONNECTED) {
-                val s = (System.currentTimeMillis() - connectStartTime) / 1000
-                ConnectionState.elapsedSeconds = s
+                val seconds = (System.currentTimeMillis() - connectStartTime) / 1000
+                ConnectionState.elapsedSeconds = seconds
                 ConnectionState.elapsedText =
-                    String.format(Locale.US, "%02d:%02d:%02d", s / 3600, s % 3600 / 60, s % 60)
+                    String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60)
                 binding.timeText.text = ConnectionState.elapsedText
                 sendBroadcast(Intent(AppSettings.trafficAction))
                 delay(1000)

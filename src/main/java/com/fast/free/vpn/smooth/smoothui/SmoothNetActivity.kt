@@ -28,7 +28,7 @@ class SmoothNetActivity : SmoothBaseActivity<NetBinding>() {
 
         /** Times one ping on an IO thread once the DNS server is read; pingDelay then goes on. */
         @JvmStatic
-        fun launch(smoothNet: SmoothNetActivity) {
+        fun startPing(smoothNet: SmoothNetActivity) {
             smoothNet.lifecycleScope.launch(Dispatchers.IO) { smoothNet.pingDelay() }
         }
 

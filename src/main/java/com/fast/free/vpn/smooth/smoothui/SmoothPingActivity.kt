@@ -31,7 +31,7 @@ class SmoothPingActivity : SmoothBaseActivity<ActivityPingBinding>() {
     private var progress = DEFAULT_PROGRESS
     private val pingResults: MutableMap<String, Long> = HashMap()
     /**
-     * Runs on the main looper and ticks every PING_INTERVAL (1000 ms) until its messages are
+     * Runs on the main looper and ticks every TICK_INTERVAL (1000 ms) until its messages are
      * removed.
      */
     @JvmField
@@ -40,17 +40,17 @@ class SmoothPingActivity : SmoothBaseActivity<ActivityPingBinding>() {
             super.handleMessage(msg)
             if (msg.what != PROGRESS_MSG_WHAT) return
             // the shown progress stops at 95 until all pings are done
-            progress = if (progress >= PROGRESS_FAKE - PROGRESS_INTERVAL) {
+            progress = if (progress >= PROGRESS_CAP - PROGRESS_STEP) {
                 // Any value of 90 or more becomes 95, so from 0 the text reads 5, 10, ... 90, then
                 // 95 after 19 ticks, and stays there.
-                PROGRESS_FAKE
+                PROGRESS_CAP
             } else {
-                progress + PROGRESS_INTERVAL
+                progress + PROGRESS_STEP
             }
             updateProgressText()
             // Schedules the next tick, so the loop only ends when the pending messages are
             // removed.
-            sendEmptyMessageDelayed(PROGRESS_MSG_WHAT, PING_INTERVAL)
+            sendEmptyMessageDelayed(PROGRESS_MSG_WHAT, TICK_INTERVAL)
         }
     }
 
@@ -137,18 +137,18 @@ class SmoothPingActivity : SmoothBaseActivity<ActivityPingBinding>() {
 
     companion object {
 
-        private const val PROGRESS_FAKE = 95
+        private const val PROGRESS_CAP = 95
         private const val PROGRESS_MAX = 100
-        private const val PING_INTERVAL = 1000L
+        private const val TICK_INTERVAL = 1000L
         const val DEFAULT_PROGRESS = 0
         private const val PROGRESS_MSG_WHAT = 1100
-        private const val PROGRESS_INTERVAL = 5
+        private const val PROGRESS_STEP = 5
 
         @JvmStatic
-        fun recordPingResult(activity: SmoothPingActivity, key: String) {
+        fun recordPingResult(activity: SmoothPingActivity, host: String) {
             // Host names are the keys, so a repeated host replaces its entry and does not raise
             // the count.
-            activity.pingResults[key] = SmoothNetUtil.smoothPingDelay(key, 0)
+            activity.pingResults[host] = SmoothNetUtil.smoothPingDelay(host, 0)
             // Only the sixth distinct host reaches this, so the results screen starts once. The
             // pings run on an IO thread; the views, the ticks and the start are the main thread's.
             if (activity.pingResults.size >= 6) activity.runOnUiThread {

@@ -51,8 +51,8 @@ class SmoothResultSuccessActivity : SmoothBaseActivity<ResultSuccessBinding>(), 
         intent.getStringExtra("smoothOkReportType")
     }
 
-    // Refreshes the status text when the status broadcast arrives
-    private inner class StatusReceiver : BroadcastReceiver() {
+    // Refreshes the elapsed time text when the traffic broadcast arrives
+    private inner class TrafficReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             try {
                 if (intent.action == AppSettings.trafficAction) {
@@ -64,10 +64,10 @@ class SmoothResultSuccessActivity : SmoothBaseActivity<ResultSuccessBinding>(), 
         }
     }
 
-    private val receiver: StatusReceiver by lazy { StatusReceiver() }
+    private val receiver: TrafficReceiver by lazy { TrafficReceiver() }
 
     // Splits a formatted byte count into its number and unit
-    private suspend fun loadTrafficStats(
+    private suspend fun formatByteSize(
         context: SmoothResultSuccessActivity,
         bytes: Long
     ): Array<String> = withContext(Dispatchers.IO) {
@@ -197,8 +197,8 @@ class SmoothResultSuccessActivity : SmoothBaseActivity<ResultSuccessBinding>(), 
             when (ConnectionState.state) {
                 SmoothConnectStatusEnum.CONNECTED -> {
                     lifecycleScope.launch(Dispatchers.Main) {
-                        val downSizeArr = loadTrafficStats(this@SmoothResultSuccessActivity, diffOutByte)
-                        val upSizeArr = loadTrafficStats(this@SmoothResultSuccessActivity, diffInByte)
+                        val downSizeArr = formatByteSize(this@SmoothResultSuccessActivity, diffOutByte)
+                        val upSizeArr = formatByteSize(this@SmoothResultSuccessActivity, diffInByte)
                         getBinding(this@SmoothResultSuccessActivity).downloadValue.text = "${downSizeArr[0]} ${downSizeArr[1]}"
                         getBinding(this@SmoothResultSuccessActivity).uploadValue.text = "${upSizeArr[0]} ${upSizeArr[1]}"
                         saveMaxDiffIn(diffInByte)
@@ -207,8 +207,8 @@ class SmoothResultSuccessActivity : SmoothBaseActivity<ResultSuccessBinding>(), 
                 }
                 else -> {
                     lifecycleScope.launch(Dispatchers.Main) {
-                        val downSizeArr = loadTrafficStats(this@SmoothResultSuccessActivity, ConnectionState.totalIn)
-                        val upSizeArr = loadTrafficStats(this@SmoothResultSuccessActivity, ConnectionState.totalOut)
+                        val downSizeArr = formatByteSize(this@SmoothResultSuccessActivity, ConnectionState.totalIn)
+                        val upSizeArr = formatByteSize(this@SmoothResultSuccessActivity, ConnectionState.totalOut)
                         getBinding(this@SmoothResultSuccessActivity).downloadValue.text = "${downSizeArr[0]} ${downSizeArr[1]}"
                         getBinding(this@SmoothResultSuccessActivity).uploadValue.text = "${upSizeArr[0]} ${upSizeArr[1]}"
                     }
