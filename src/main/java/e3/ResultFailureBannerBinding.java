@@ -11,28 +11,28 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 /**
- * Views of the native ad banner on the failed-result screen: the ad badge, icon, headline, body,
+ * Views of the native ad banner on the failed-result screen: the ad badge, icon, description, title,
  * content layout, install button and media.
  */
 public final class ResultFailureBannerBinding implements ViewBinding {
     public final NativeAdView rootView;
     public final TextView adBadge;
     public final ImageView iconImage;
-    public final TextView headlineText;
-    public final TextView bodyText;
+    public final TextView descriptionText;
+    public final TextView titleText;
     public final ConstraintLayout contentLayout;
     public final Button actionButton;
     public final MediaView mediaView;
     public final ConstraintLayout mediaLayout;
 
     public ResultFailureBannerBinding(NativeAdView rootView, TextView adBadge, ImageView iconImage,
-                                      TextView headlineText, TextView bodyText, ConstraintLayout contentLayout,
+                                      TextView descriptionText, TextView titleText, ConstraintLayout contentLayout,
                                       Button actionButton, MediaView mediaView, ConstraintLayout mediaLayout) {
         this.rootView = rootView;
         this.adBadge = adBadge;
         this.iconImage = iconImage;
-        this.headlineText = headlineText;
-        this.bodyText = bodyText;
+        this.descriptionText = descriptionText;
+        this.titleText = titleText;
         this.contentLayout = contentLayout;
         this.actionButton = actionButton;
         this.mediaView = mediaView;

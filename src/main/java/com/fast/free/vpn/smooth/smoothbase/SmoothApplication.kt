@@ -73,8 +73,8 @@ class SmoothApplication : Application() {
         super.onCreate()
         instance = this
         ConnectionState.channel = RegionChecker.getChannel(this, "smooth")
-        val tm = instance.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        var region: String? = tm.simCountryIso
+        val telephonyManager = instance.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        var region: String? = telephonyManager.simCountryIso
         // simCountryIso is empty on devices without a SIM, so the locale country is used instead.
         // That can also be empty; the !! only rejects null.
         if (region == null || region.equals("")) {

@@ -141,13 +141,13 @@ class SmoothLocationActivity : SmoothBaseActivity<LocationBinding>() {
     override fun initListeners() {
         val binding = getBinding() as LocationBinding
         binding.backButton.setOnClickListener(ActivityClickListener(this))
-        val v = binding.mapContainer
+        val mapContainer = binding.mapContainer
         // The first read of webView happens here, so it is created and attached here.
         // initListeners must run once per instance, because a second addView of a view that
         // already has a parent throws.
-        v.addView(webView)
-        v.setOnClickListener(NoOpClickListener.NO_OP_CLICK)
-        v.setOnTouchListener(ConsumeTouchListener.CONSUME_TOUCH)
+        mapContainer.addView(webView)
+        mapContainer.setOnClickListener(NoOpClickListener.NO_OP_CLICK)
+        mapContainer.setOnTouchListener(ConsumeTouchListener.CONSUME_TOUCH)
         // A missing stored server IP is sent as an empty string. The callback may run later, so it
         // fetches the binding again instead of reusing the outer one.
         SmoothRepository.getInstance(this).smoothGetPosition(ServerPrefs.getString("SmoothServerIp") ?: "") { local: SmoothLocal ->
